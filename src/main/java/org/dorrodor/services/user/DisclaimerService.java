@@ -1,0 +1,5 @@
+package org.dorrodor.services.user;
+
+public interface DisclaimerService {
+    public void acceptDisclaimer(String userId);
+}

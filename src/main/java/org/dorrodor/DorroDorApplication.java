@@ -10,10 +10,13 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.scheduling.annotation.EnableScheduling;
 
+import springfox.documentation.swagger2.annotations.EnableSwagger2;
+
 @Api(value = "DorroDor")
 @Configuration
 @ComponentScan
 @EnableScheduling
+@EnableSwagger2
 @EnableAutoConfiguration(exclude = {ErrorMvcAutoConfiguration.class})
 public class DorroDorApplication extends SpringBootServletInitializer {
 

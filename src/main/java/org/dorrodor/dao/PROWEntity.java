@@ -16,6 +16,9 @@ import javax.persistence.OneToMany;
 import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
+import org.hibernate.annotations.Fetch;
+import org.hibernate.annotations.FetchMode;
+
 /**
  * Domain object representing PROW.
  * 
@@ -117,6 +120,52 @@ public class PROWEntity {
 	private String description;
 	
 	
+	@Basic
+	@Column(name = "usrn", length = 20)
+	private String usrn;
+
+	@Basic
+	@Column(name = "surface", length = 40)
+	private String surface;
+
+	@Basic
+	@Column(name = "scratchy", length = 1)
+	private boolean scratchy;
+
+	@Basic
+	@Column(name = "ford", length = 1)
+	private boolean ford;
+
+	@Basic
+	@Column(name = "gates", length = 1)
+	private boolean gates;
+
+	@Basic
+	@Column(name = "one_way", length = 1)
+	private boolean oneWay;
+
+	@Basic
+	@Column(name = "one_way_start_latitude")
+	private Double oneWayStartLatitude;
+
+	@Basic
+	@Column(name = "one_way_start_longitude")
+	private Double oneWayStartLongitude;
+
+	@Basic
+	@Column(name = "one_way_finish_latitude")
+	private Double oneWayFinishLatitude;
+
+	@Basic
+	@Column(name = "one_way_finish_longitude")
+	private Double oneWayFinishLongitude;
+
+	@Basic
+	@Column(name = "updated_by")
+	private String updatedBy;
+
+	// Both lists are eager: each is read by its own select, as Hibernate cannot join-fetch two lists.
+	@Fetch(FetchMode.SELECT)
 	@OneToMany(fetch = FetchType.EAGER)
 	@JoinColumns(foreignKey=@ForeignKey( name = "FK_RESTRICTION"),value = { 
 		@JoinColumn(name = "prow_key", referencedColumnName = "prow_key", nullable = false), 
@@ -125,6 +174,7 @@ public class PROWEntity {
 	private List<RestrictionEntity> troList;
 	
 	
+	@Fetch(FetchMode.SELECT)
 	@OrderBy("dateDriven desc")
 	@OneToMany(fetch = FetchType.EAGER)
 	@JoinColumns(foreignKey=@ForeignKey( name = "FK_EVIDENCE"), value = { 
@@ -334,6 +384,90 @@ public class PROWEntity {
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	public String getUsrn() {
+		return usrn;
+	}
+
+	public void setUsrn(String usrn) {
+		this.usrn = usrn;
+	}
+
+	public String getSurface() {
+		return surface;
+	}
+
+	public void setSurface(String surface) {
+		this.surface = surface;
+	}
+
+	public boolean isScratchy() {
+		return scratchy;
+	}
+
+	public void setScratchy(boolean scratchy) {
+		this.scratchy = scratchy;
+	}
+
+	public boolean isFord() {
+		return ford;
+	}
+
+	public void setFord(boolean ford) {
+		this.ford = ford;
+	}
+
+	public boolean isGates() {
+		return gates;
+	}
+
+	public void setGates(boolean gates) {
+		this.gates = gates;
+	}
+
+	public boolean isOneWay() {
+		return oneWay;
+	}
+
+	public void setOneWay(boolean oneWay) {
+		this.oneWay = oneWay;
+	}
+
+	public Double getOneWayStartLatitude() {
+		return oneWayStartLatitude;
+	}
+
+	public void setOneWayStartLatitude(Double oneWayStartLatitude) {
+		this.oneWayStartLatitude = oneWayStartLatitude;
+	}
+
+	public Double getOneWayStartLongitude() {
+		return oneWayStartLongitude;
+	}
+
+	public void setOneWayStartLongitude(Double oneWayStartLongitude) {
+		this.oneWayStartLongitude = oneWayStartLongitude;
+	}
+
+	public Double getOneWayFinishLatitude() {
+		return oneWayFinishLatitude;
+	}
+
+	public void setOneWayFinishLatitude(Double oneWayFinishLatitude) {
+		this.oneWayFinishLatitude = oneWayFinishLatitude;
+	}
+
+	public Double getOneWayFinishLongitude() {
+		return oneWayFinishLongitude;
+	}
+
+	public void setOneWayFinishLongitude(Double oneWayFinishLongitude) {
+		this.oneWayFinishLongitude = oneWayFinishLongitude;
+	}
+
+	public void setUpdatedBy(String updatedBy) {
+		this.updatedBy = updatedBy;
 	}
 
 	@Override

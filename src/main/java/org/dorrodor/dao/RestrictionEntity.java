@@ -97,6 +97,14 @@ public class RestrictionEntity {
 	@Column(name="exceptions",length=10)
 	private String exceptions;
 	
+	@Basic
+	@Column(name="temporary",length=1)
+	private boolean temporary;
+
+	@Basic
+	@Column(name="voluntary",length=1)
+	private boolean voluntary;
+
 	@ManyToOne
 	@JoinColumns(foreignKey=@ForeignKey( name = "FK_RESTRICTION"),value = { 
 			@JoinColumn(name = "prow_key", referencedColumnName = "prow_key", insertable = false, updatable = false), 
@@ -281,4 +289,19 @@ public class RestrictionEntity {
 	
 	
 	
+	public boolean isTemporary() {
+		return temporary;
+	}
+
+	public void setTemporary(boolean temporary) {
+		this.temporary = temporary;
+	}
+
+	public boolean isVoluntary() {
+		return voluntary;
+	}
+
+	public void setVoluntary(boolean voluntary) {
+		this.voluntary = voluntary;
+	}
 }

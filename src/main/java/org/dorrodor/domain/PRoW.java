@@ -45,6 +45,43 @@ public class PRoW {
 	
 	private List<UserEvidence> userEvidenceList;
 
+	private String description;
+
+	/**
+	 * Name of the council for area; null when the area is not known.
+	 */
+	private String areaName;
+
+	/**
+	 * OS grid references of the start and finish points.
+	 */
+	private String osStartGrid;
+
+	private String osFinishGrid;
+
+	private Double width;
+
+	private String surface;
+
+	private boolean scratchy;
+
+	private boolean ford;
+
+	private boolean gates;
+
+	/**
+	 * The one-way points are read only when oneWay is true.
+	 */
+	private boolean oneWay;
+
+	private Double oneWayStartLatitude;
+
+	private Double oneWayStartLongitude;
+
+	private Double oneWayFinishLatitude;
+
+	private Double oneWayFinishLongitude;
+
 	public String getArea() {
 		return area;
 	}
@@ -240,6 +277,118 @@ public class PRoW {
 		return hasEvidence;
 	}
 	
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getAreaName() {
+		return areaName;
+	}
+
+	public void setAreaName(String areaName) {
+		this.areaName = areaName;
+	}
+
+	public String getOsStartGrid() {
+		return osStartGrid;
+	}
+
+	public void setOsStartGrid(String osStartGrid) {
+		this.osStartGrid = osStartGrid;
+	}
+
+	public String getOsFinishGrid() {
+		return osFinishGrid;
+	}
+
+	public void setOsFinishGrid(String osFinishGrid) {
+		this.osFinishGrid = osFinishGrid;
+	}
+
+	public Double getWidth() {
+		return width;
+	}
+
+	public void setWidth(Double width) {
+		this.width = width;
+	}
+
+	public String getSurface() {
+		return surface;
+	}
+
+	public void setSurface(String surface) {
+		this.surface = surface;
+	}
+
+	public boolean isScratchy() {
+		return scratchy;
+	}
+
+	public void setScratchy(boolean scratchy) {
+		this.scratchy = scratchy;
+	}
+
+	public boolean isFord() {
+		return ford;
+	}
+
+	public void setFord(boolean ford) {
+		this.ford = ford;
+	}
+
+	public boolean isGates() {
+		return gates;
+	}
+
+	public void setGates(boolean gates) {
+		this.gates = gates;
+	}
+
+	public boolean isOneWay() {
+		return oneWay;
+	}
+
+	public void setOneWay(boolean oneWay) {
+		this.oneWay = oneWay;
+	}
+
+	public Double getOneWayStartLatitude() {
+		return oneWayStartLatitude;
+	}
+
+	public void setOneWayStartLatitude(Double oneWayStartLatitude) {
+		this.oneWayStartLatitude = oneWayStartLatitude;
+	}
+
+	public Double getOneWayStartLongitude() {
+		return oneWayStartLongitude;
+	}
+
+	public void setOneWayStartLongitude(Double oneWayStartLongitude) {
+		this.oneWayStartLongitude = oneWayStartLongitude;
+	}
+
+	public Double getOneWayFinishLatitude() {
+		return oneWayFinishLatitude;
+	}
+
+	public void setOneWayFinishLatitude(Double oneWayFinishLatitude) {
+		this.oneWayFinishLatitude = oneWayFinishLatitude;
+	}
+
+	public Double getOneWayFinishLongitude() {
+		return oneWayFinishLongitude;
+	}
+
+	public void setOneWayFinishLongitude(Double oneWayFinishLongitude) {
+		this.oneWayFinishLongitude = oneWayFinishLongitude;
+	}
+
 	@Override
 	public String toString() {
 		// Leaves out id, area, status and both lists.

@@ -10,6 +10,7 @@ import org.slf4j.LoggerFactory;
 import org.dorrodor.domain.LoadSummary;
 import org.dorrodor.services.importer.shape.CSVImporter;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -35,6 +36,10 @@ public class CSVFileController {
     @Autowired
     private CSVImporter importService;
 
+    /** The CSV file without its .csv ending, from loader.csv.file (it was a developer-machine path). */
+    @Value("${loader.csv.file}")
+    private String csvFile;
+
     public void setImportService(CSVImporter importService) {
 	this.importService = importService;
     }
@@ -42,13 +47,14 @@ public class CSVFileController {
     @ApiImplicitParams({
 	    @ApiImplicitParam(name = "AuthToken", required = true, paramType = "header"), })
     @PreAuthorize("hasAuthority('USER')")
-    @RequestMapping(value = "/import/{area}/ucr/{fileName}", method = RequestMethod.GET)
+    // It mapped the UCR controller's URL, so the context refused to start.
+    @RequestMapping(value = "/import/{area}/csv/{fileName}", method = RequestMethod.GET)
     @ResponseBody
     public LoadSummary importShapeFile(@PathVariable("area") String area, @PathVariable("fileName") String fileName, @ApiIgnore Principal principal) {
 	if (CSVFileController.LOG.isDebugEnabled()) {
 	    CSVFileController.LOG.debug("importShapeFile");
 	}
-	final String directory = "/Users/exampleuser/Dropbox/ExampleMaps/Maps/Norfolk/SoftRoads/Soft_Roads";
+	final String directory = csvFile;
 	final String filename = directory + ".csv";
 	final LoadSummary loadSummary = importService.importShapeFile(filename, area);
 	return loadSummary;

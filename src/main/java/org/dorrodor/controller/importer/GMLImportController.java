@@ -9,6 +9,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.dorrodor.services.importer.gml.GMLImportService;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -28,6 +29,12 @@ public class GMLImportController {
 	
 	@Autowired
 	private GMLImportService importService;
+
+	/**
+	 * The GML file imported, from loader.gml.file (it was a developer-machine path).
+	 */
+	@Value("${loader.gml.file}")
+	private String gmlFile;
 	
 	public void setImportService(GMLImportService importService) {
 		this.importService = importService;
@@ -55,7 +62,7 @@ public class GMLImportController {
 		String fileName = "";
 		// The requested file name and area are ignored; this fixed file is the one imported on
 		// every call.
-		fileName = "/Users/devuser/development/dorrodor/resources/OSOpenRoads_TL.gml";
+		fileName = this.gmlFile;
 		// This method returns nothing, so the caller gets no load statistics, only an exception if
 		// the import throws.
 		this.importService.importGML(fileName);

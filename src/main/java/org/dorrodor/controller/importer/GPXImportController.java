@@ -12,6 +12,7 @@ import org.slf4j.LoggerFactory;
 import org.dorrodor.domain.LoadSummary;
 import org.dorrodor.services.importer.gpx.GPXImportService;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -33,6 +34,12 @@ public class GPXImportController {
 
 	@Autowired
 	private GPXImportService importService;
+
+	/**
+	 * Folder of the GPX files, from loader.gpx.dir (it was a developer-machine path).
+	 */
+	@Value("${loader.gpx.dir}")
+	private String gpxDir;
 
 	/**
 	 * Set import service implementation used by this controller
@@ -72,7 +79,7 @@ public class GPXImportController {
 			LOG.debug("importGMLFile");
 		}
 
-		String directory = "/Users/devuser/development/dorrodor/resources/";
+		String directory = this.gpxDir;
 		// The caller's name is joined to the fixed directory with .gpx appended, e.g. "walks"
 		// gives resources/walks.gpx.
 		String source = directory + filename + ".gpx";

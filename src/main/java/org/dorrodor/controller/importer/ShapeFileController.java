@@ -12,6 +12,7 @@ import org.slf4j.LoggerFactory;
 import org.dorrodor.domain.LoadSummary;
 import org.dorrodor.services.importer.shape.ShapeFileImporter;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -28,6 +29,12 @@ public class ShapeFileController {
 
 	@Autowired
 	private ShapeFileImporter importService;
+
+	/**
+	 * Folder of the shapefiles, from loader.shape.dir (it was a developer-machine path).
+	 */
+	@Value("${loader.shape.dir}")
+	private String shapeDir;
 	
 	public void setImportService(ShapeFileImporter importService) {
 		this.importService = importService;
@@ -58,7 +65,7 @@ public class ShapeFileController {
 		}
 		
 		// Fixed root for shape imports; only the file name varies per request.
-		String directory = "/Users/devuser/Dropbox/TrailMaps/Maps/Cambridgeshire/"; 
+		String directory = this.shapeDir;
 		
 		// The .shp extension is always appended, so the name in the URL is given without it.
 		String filename = directory + fileName + ".shp";

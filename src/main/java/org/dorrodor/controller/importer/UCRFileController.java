@@ -10,6 +10,7 @@ import org.slf4j.LoggerFactory;
 import org.dorrodor.domain.LoadSummary;
 import org.dorrodor.services.importer.shape.UCRImporter;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -26,6 +27,12 @@ public class UCRFileController {
 
 	@Autowired
 	private UCRImporter importService;
+
+	/**
+	 * The UCR file without its .csv ending, from loader.ucr.file (it was a developer-machine path).
+	 */
+	@Value("${loader.ucr.file}")
+	private String ucrFile;
 
 	public void setImportService(UCRImporter importService) {
 		this.importService = importService;
@@ -57,7 +64,7 @@ public class UCRFileController {
 			LOG.debug("importShapeFile");
 		}
 		
-		String directory = "/Users/devuser/Dropbox/TrailMaps/Maps/Norfolk/SoftRoads/Soft_Roads"; 
+		String directory = this.ucrFile;
 		// The file name from the URL is ignored: ".csv" is appended to the directory string
 		// itself, so the same CSV is imported on every call. No request value reaches the path, so
 		// there is no directory check.

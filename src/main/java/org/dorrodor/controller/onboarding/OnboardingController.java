@@ -45,8 +45,10 @@ public class OnboardingController {
 	@ApiImplicitParams ({
 		 @ApiImplicitParam(name = "AuthToken", required = true, paramType = "header")
 	   })
+    // Both PUT /syncronize/ mappings were alike and the context refused to start: this one takes
+    // the emailAddress parameter.
     @RequestMapping(value = "/syncronize/",
-                    method = RequestMethod.PUT)
+                    method = RequestMethod.PUT, params = "emailAddress")
     public void syncronize(@RequestParam("emailAddress") String emailAddress, @ApiIgnore Principal principal) {
         onboardingService.syncroniseForumAndMapping(emailAddress);
     }

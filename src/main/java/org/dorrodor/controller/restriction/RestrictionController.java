@@ -10,6 +10,7 @@ import java.security.Principal;
 import org.dorrodor.domain.LoadSummary;
 import org.dorrodor.services.importer.restrictions.RestrictionService;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -23,6 +24,10 @@ import springfox.documentation.annotations.ApiIgnore;
 public class RestrictionController {
 
   @Autowired private RestrictionService restrictionService;
+
+  /** Folder of the restriction files, from loader.restriction.dir (it was a developer-machine path). */
+  @Value("${loader.restriction.dir}")
+  private String restrictionDir;
 
   /**
    * @param restrictionService the restrictionService to set
@@ -42,7 +47,7 @@ public class RestrictionController {
     public LoadSummary importRestrictionFile(@PathVariable("area") String area, @PathVariable("fileName") String fileName,
             @ApiIgnore Principal principal) {
         
-        String baseFolder = "/Users/mapuser/Dropbox/AllTerrainUk/Maps/Suffolk/";
+        String baseFolder = restrictionDir;
         String theFilename = baseFolder + fileName + ".csv";
         Path basePath = Paths.get(baseFolder).normalize();
         Path filePath = Paths.get(theFilename).normalize();

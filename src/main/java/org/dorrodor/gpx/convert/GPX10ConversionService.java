@@ -14,7 +14,7 @@ import javax.xml.stream.XMLStreamException;
 import org.dorrodor.domain.gpx.GPXFile;
 import org.dorrodor.domain.gpx.GPXRoute;
 import org.dorrodor.domain.gpx.GPXRoutePoint;
-import org.dorrodor.gpx.gpx10.Gpx;
+import org.dorrodor.services.importer.gpx.domain.Gpx;
 
 /**
  * Reads a GPX 1.0 document and maps each route to a GPXRoute holding its name and point
@@ -29,8 +29,8 @@ public class GPX10ConversionService implements GPXConversionService {
 		Object theObj = null;
 		try {
 
-			// The context is built on every call from the generated classes in the gpx10 package.
-			JAXBContext jc = JAXBContext.newInstance("org.dorrodor.gpx.gpx10");
+			// The context is built on every call from the GPX 1.0 classes in the importer.gpx.domain package (the gpx10 package lacks Gpx).
+			JAXBContext jc = JAXBContext.newInstance("org.dorrodor.services.importer.gpx.domain");
 			Unmarshaller unmarshaller = jc.createUnmarshaller();
 			// parse through a reader with DTDs and external entities disabled
 			XMLInputFactory xif = XMLInputFactory.newInstance();
@@ -54,15 +54,15 @@ public class GPX10ConversionService implements GPXConversionService {
 		List<GPXRoute> theRouteList = new ArrayList<GPXRoute>();
 		
 		for (Iterator<Gpx.Rte> iterator = routes.iterator(); iterator.hasNext();) {
-			org.dorrodor.gpx.gpx10.Gpx.Rte route = (org.dorrodor.gpx.gpx10.Gpx.Rte)iterator.next();
+			org.dorrodor.services.importer.gpx.domain.Gpx.Rte route = (org.dorrodor.services.importer.gpx.domain.Gpx.Rte)iterator.next();
 			// The route name, not its description, becomes the GPXRoute description.
 			String description = route.getName();
 			GPXRoute theRoute = new GPXRoute();
 			theRoute.setDescription(description);
 			List<GPXRoutePoint> theRoutePointList = new ArrayList<GPXRoutePoint>();
-			List<org.dorrodor.gpx.gpx10.Gpx.Rte.Rtept> routeWayPoints = route.getRtept();	
-			for (Iterator<org.dorrodor.gpx.gpx10.Gpx.Rte.Rtept> iterator2 = routeWayPoints.iterator(); iterator2.hasNext();) {
-				org.dorrodor.gpx.gpx10.Gpx.Rte.Rtept rtept = (org.dorrodor.gpx.gpx10.Gpx.Rte.Rtept)iterator2.next();
+			List<org.dorrodor.services.importer.gpx.domain.Gpx.Rte.Rtept> routeWayPoints = route.getRtept();	
+			for (Iterator<org.dorrodor.services.importer.gpx.domain.Gpx.Rte.Rtept> iterator2 = routeWayPoints.iterator(); iterator2.hasNext();) {
+				org.dorrodor.services.importer.gpx.domain.Gpx.Rte.Rtept rtept = (org.dorrodor.services.importer.gpx.domain.Gpx.Rte.Rtept)iterator2.next();
 				GPXRoutePoint theRoutePoint = new GPXRoutePoint();
 				theRoutePoint.setLat(rtept.getLat());
 				theRoutePoint.setLon(rtept.getLon());

@@ -1,5 +1,7 @@
 package org.dorrodor.services.distance;
 
+import org.dorrodor.domain.PRoW;
+
 /**
  * Calculates the distance between points
  * 
@@ -30,5 +32,11 @@ public interface DistanceService {
 	 */
 	public Double calculateLength(Double startLatitude, Double startLongitude,
 			Double finishLatitude, Double finishLongitude, String waypoints);
+
+	/**
+	 * @return true when the point lies within tolerance (the unit of calculateDistance) of the
+	 *         track's start, finish or any of its waypoints
+	 */
+	public boolean withinDistance(PRoW prow, Double latitude, Double longitude, Double tolerance);
 
 }

@@ -1,6 +1,31 @@
 package org.dorrodor.services.distance;
 
+import org.dorrodor.domain.PRoW;
+import org.dorrodor.domain.WayPoint;
+import org.dorrodor.util.WaypointParser;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+// It was not registered, so the GPX evidence import could not be built.
+@Service
 public class DorroDorDistanceService implements DistanceService {
+
+	@Autowired
+	private WaypointParser waypointParser;
+
+	public void setWaypointParser(WaypointParser waypointParser) {
+		this.waypointParser = waypointParser;
+	}
+
+	@Override
+	public boolean withinDistance(PRoW prow, Double latitude, Double longitude, Double tolerance) {
+		boolean within = calculateDistance(prow.getStartLatitude(), prow.getStartLongitude(), latitude, longitude) <= tolerance
+				|| calculateDistance(prow.getFinishLatitude(), prow.getFinishLongitude(), latitude, longitude) <= tolerance;
+		for (WayPoint waypoint : waypointParser.getWaypoints(prow)) {
+			within = within || calculateDistance(waypoint.getLatitude(), waypoint.getLongitude(), latitude, longitude) <= tolerance;
+		}
+		return within;
+	}
 
 	/**
 	 * Calculates the distance between two points
@@ -23,7 +48,8 @@ public class DorroDorDistanceService implements DistanceService {
 				* Math.cos(deg2rad(finishLatitude)) * Math.cos(deg2rad(theta));
 		// acos gives the central angle in radians. It is turned back into degrees so the next line
 		// can scale it by minutes of arc.
-		dist = Math.acos(dist);
+		// Rounding can take the cosine of two equal points just above 1, where acos gives NaN.
+		dist = Math.acos(Math.min(dist, 1.0));
 		dist = rad2deg(dist);
 		// One degree is 60 nautical miles, and 1.1515 turns nautical miles into statute miles, so
 		// 1 degree gives 60 * 1.1515 = 69.09 miles.

@@ -31,6 +31,16 @@ public class DorroDorMailService implements MailService {
 
 	private String mailDomain = "mg.mailhost.example";
 
+	/**
+	 * Mailgun API base URL; point mail.api.url at a stand-in to keep mail off the real service.
+	 */
+	@Value("${mail.api.url:https://api.mailgun.net/v3}")
+	private String apiUrl = "https://api.mailgun.net/v3";
+
+	public void setApiUrl(String apiUrl) {
+		this.apiUrl = apiUrl;
+	}
+
 	// configured in the properties file
 	@Value("${mail.admin.from:sender@mailhost.example}")
 	private String defaultFrom;
@@ -56,7 +66,7 @@ public class DorroDorMailService implements MailService {
 		if (mailEnabled) {
 			// A new configuration is built on every call, so a changed defaultFrom applies from
 			// the next send.
-			Configuration configuration = new Configuration().domain(mailDomain)
+			Configuration configuration = new Configuration().domain(mailDomain).apiUrl(apiUrl)
 					.apiKey(apiKey).from("DorroDor", defaultFrom);
 
 			Mail.using(configuration).to(recipient).subject(subject).text(message)
@@ -80,7 +90,7 @@ public class DorroDorMailService implements MailService {
 		if (mailEnabled) {
 			// Unlike the other send methods, this debug line is only logged when mail is enabled.
 			log.debug("sendMail called");
-			Configuration configuration = new Configuration().domain(mailDomain)
+			Configuration configuration = new Configuration().domain(mailDomain).apiUrl(apiUrl)
 					.apiKey(apiKey).from("DorroDor", defaultFrom);
 
 			// Text body plus one attachment; the stream is handed to the library and not closed
@@ -96,7 +106,7 @@ public class DorroDorMailService implements MailService {
 			String message) {
 		log.debug("sendHTMLMail called");
 		if (mailEnabled) {
-			Configuration configuration = new Configuration().domain(mailDomain)
+			Configuration configuration = new Configuration().domain(mailDomain).apiUrl(apiUrl)
 					.apiKey(apiKey).from("DorroDor", defaultFrom);
 
 			// Body is sent as HTML rather than plain text.

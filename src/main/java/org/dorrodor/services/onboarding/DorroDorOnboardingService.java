@@ -88,6 +88,8 @@ public class DorroDorOnboardingService implements OnboardingService {
 					// otherwise refresh it from Mojo.
 					User stUser = dorroDorService.findUser(mojoUser.getEmailAddress());
 					if (null == stUser) {
+						// The forum's member name was never copied, so the new account could not log in.
+						mojoUser.setMemberName(smfUser.getMemberName());
 						mojoUser.setPassword(smfUser.getPassword());
 						mojoUser.setPasswordSalt(smfUser.getPasswordSalt());
 						mojoUser.setIdMember(smfUser.getIdMember());

@@ -1,5 +1,9 @@
 package org.dorrodor.services.user;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.dorrodor.domain.User;
@@ -30,9 +34,14 @@ public class DorroDorUserDetailsService implements UserDetailsService {
         User user = this.userService.findActiveUser(username);
         if (null != user) {
 
+            // Mended: every user was granted only USER, so no ADMIN reached /upload; grant USER plus the user's roles.
+            List<String> authorities = new ArrayList<>(Arrays.asList("USER"));
+            if (null != user.getRoles()) {
+                authorities.addAll(user.getRoles());
+            }
             //modify the below to use the users active and cancelled flags
             userDetails = new DorroDorUserDetails(user.getUsername(), user.getEncryptedPassword(), true, true,
-                    true, true, AuthorityUtils.createAuthorityList("USER"));
+                    true, true, AuthorityUtils.createAuthorityList(authorities.toArray(new String[0])));
 
             userDetails.setPaswordSalt(user.getPasswordSalt());
             userDetails.setMemberName(user.getMemberName());

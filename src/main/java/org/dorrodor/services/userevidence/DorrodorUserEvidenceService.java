@@ -109,6 +109,8 @@ public class DorrodorUserEvidenceService implements UserEvidenceService {
             theEvidence.setNumberOfVehicles(updatedEvidence.getNumberOfVehicles());
             theEvidence.setVehicleType(updatedEvidence.getType());
             theEvidence.setNotes(updatedEvidence.getNotes());
+            // The changes were made on the entity and never saved.
+            this.repos.save(theEvidence);
 
             if (LOG.isDebugEnabled()) {
                 LOG.debug("evidence updated");

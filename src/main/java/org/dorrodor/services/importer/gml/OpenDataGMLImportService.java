@@ -123,6 +123,8 @@ public class OpenDataGMLImportService implements GMLImportService {
 					theProw.setStartLongitude(startlatlng.getLon());
 					theProw.setFinishLatitude(finishlatlng.getLat());
 					theProw.setFinishLongitude(finishlatlng.getLon());
+					// Each road link was built and then dropped: keep it for the save below.
+					thePROWList.add(theProw);
 					
 					System.out.println(featureMember.getRoadLink().getName());
 					if (featureMember.getRoadLink().getName() != null && featureMember.getRoadLink().getName().equalsIgnoreCase("Belvedere Lane")) {
@@ -131,6 +133,7 @@ public class OpenDataGMLImportService implements GMLImportService {
 				}
 			}
 			
+			repos.save(thePROWList);
 			System.out.println("Save count" + thePROWList.size());
 			System.out.println("Finshed:" + unclassifiedCount);
 		} catch (Exception ex) {

@@ -1,6 +1,8 @@
 package org.dorrodor.services.importer.gpx;
 
-import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
@@ -11,7 +13,6 @@ import javax.xml.bind.Unmarshaller;
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
-import javax.xml.transform.stream.StreamSource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -60,14 +61,25 @@ public class DorroDorGPXImportService implements GPXImportService {
 
 	@Override
 	public LoadSummary importGPX(String source,String area,String prowType, String key) {
+		// The path form opens the file and hands on to the Reader form that /upload calls.
+		try (Reader reader = new FileReader(source)) {
+			return importGPX(reader, source, area, prowType, key, null);
+		} catch (IOException ex) {
+			ex.printStackTrace();
+			return new LoadSummary();
+		}
+	}
+
+	@Override
+	public LoadSummary importGPX(Reader source, String fileName, String area, String prowType, String key, String userId) {
 
 		LoadSummary summary = new LoadSummary();
 
 		int count = 0;
 
-		File inputfile = new File(source);
 		FileEntity theFile = new FileEntity();
-		theFile.setFilename(source);
+		theFile.setFilename(fileName);
+		theFile.setLoadedBy(userId);
 		theFile.setLoadDateTimeStamp(new Date(System.currentTimeMillis()));
 		theFile.setArea(area);
 		// The file record is saved before parsing so it exists even if parsing fails, and every
@@ -84,7 +96,7 @@ public class DorroDorGPXImportService implements GPXImportService {
 			inputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
 			// The reader comes from the factory set up above, so the DTD and external entity
 			// settings apply to what the unmarshaller reads.
-			XMLStreamReader reader = inputFactory.createXMLStreamReader(new StreamSource(inputfile));
+			XMLStreamReader reader = inputFactory.createXMLStreamReader(source);
 			Object theObj = unmarshaller.unmarshal(reader);
 
 			Gpx gpx = (Gpx)theObj;				

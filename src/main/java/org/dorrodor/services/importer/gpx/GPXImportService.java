@@ -1,5 +1,7 @@
 package org.dorrodor.services.importer.gpx;
 
+import java.io.Reader;
+
 import org.dorrodor.domain.LoadSummary;
 import org.springframework.stereotype.Service;
 
@@ -19,4 +21,9 @@ public interface GPXImportService {
 	 * @return
 	 */
 	public LoadSummary importGPX(String files, String area, String prowType, String key);
+
+	/**
+	 * As above, reading the GPX text from source; fileName and userId are kept on the file record.
+	 */
+	public LoadSummary importGPX(Reader source, String fileName, String area, String prowType, String key, String userId);
 }

@@ -15,12 +15,16 @@ import de.micromata.opengis.kml.v_2_2_0.SchemaData;
 import de.micromata.opengis.kml.v_2_2_0.SimpleData;
 import de.micromata.opengis.kml.v_2_2_0.atom.Author;
 
-import java.io.File;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
+import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -67,14 +71,28 @@ public class DorroDorRoWKMLImportService implements KMLImportService {
  */
 	@Override
 	public LoadSummary importKML(String source, String area) {
+		// The path form opens the file and hands on to the Reader form that /upload calls.
+		try (Reader reader = new FileReader(source)) {
+			return importKML(reader, source, area, null);
+		} catch (IOException e) {
+			LOG.error("Failed to read kml file " + source, e);
+			LoadSummary loadSummary = new LoadSummary();
+			loadSummary.setArea(area);
+			return loadSummary;
+		}
+	}
+
+	@Override
+	public LoadSummary importKML(Reader source, String fileName, String area, String userId) {
 		
 		LoadSummary loadSummary = new LoadSummary ();
 		loadSummary.setArea(area);
 		 // Now extract all of the data from it
-		 Kml prow = Kml.unmarshal(new File(source));
+		 Kml prow = Kml.unmarshal(new BufferedReader(source).lines().collect(Collectors.joining("\n")));
 		 
 		 FileEntity theFile = new FileEntity();
-		 theFile.setFilename(source);
+		 theFile.setFilename(fileName);
+		 theFile.setLoadedBy(userId);
 		 theFile.setLoadDateTimeStamp(new Date(System.currentTimeMillis()));
 		 theFile.setArea(area);
 		 

@@ -1,5 +1,7 @@
 package org.dorrodor.services.importer.kml;
 
+import java.io.Reader;
+
 import org.dorrodor.domain.LoadSummary;
 import org.springframework.stereotype.Service;
 
@@ -16,5 +18,10 @@ public interface KMLImportService {
 	  * the summary.
 	  */
 	 public  LoadSummary importKML(String source, String area);
+
+	 /**
+	  * Reads the KML text from source; fileName and userId are kept on the file record.
+	  */
+	 public  LoadSummary importKML(Reader source, String fileName, String area, String userId);
 
 }

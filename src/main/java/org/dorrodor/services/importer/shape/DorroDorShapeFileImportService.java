@@ -33,6 +33,7 @@ import org.dorrodor.services.conversion.ConversionException;
 import org.dorrodor.services.conversion.ConversionService;
 import org.dorrodor.services.conversion.LatLng;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 import org.springframework.stereotype.Service;
 
@@ -43,6 +44,10 @@ import org.springframework.stereotype.Service;
 @Service
 @Component
 public class DorroDorShapeFileImportService implements ShapeFileImporter {
+
+    /** Folder of the per-area attribute maps, from loader.shape.config.dir (it was a developer-machine path). */
+    @Value("${loader.shape.config.dir}")
+    private String configDir;
 
     private static final Logger LOG = LoggerFactory.getLogger(DorroDorShapeFileImportService.class);
 
@@ -85,7 +90,7 @@ public class DorroDorShapeFileImportService implements ShapeFileImporter {
             Properties config = new Properties();
             // Each area has its own properties file, which maps keys such as STATUS_FIELD and
             // PARISH_FIELD to shapefile attribute names.
-            File configFile = new File("/Users/jdoe/" + area +".properties");
+            File configFile = new File(configDir, area + ".properties");
             FileInputStream fis = new FileInputStream(configFile);
             config.load(fis);
             if (LOG.isDebugEnabled()) {

@@ -145,12 +145,12 @@ public class DorroDorUCRImporter implements UCRImporter {
                 prow.setCreateDate(new Date(System.currentTimeMillis()));
 
                 LatLng middleLatLng = getCoordinate(middleEasting, middleNorthing);
-                // The waypoint string is the single midpoint as "lon,lat". The shapefile importer
-                // uses ":" inside each pair instead.
+                // The waypoint string is the single midpoint as "lon:lat", as every reader expects
+                // (it was written "lon,lat").
                 StringBuffer wayPoints = new StringBuffer();
 
                 wayPoints.append(middleLatLng.getLon());
-                wayPoints.append(",");
+                wayPoints.append(":");
                 wayPoints.append(middleLatLng.getLat());
 
                 prow.setWaypoints(wayPoints.toString());

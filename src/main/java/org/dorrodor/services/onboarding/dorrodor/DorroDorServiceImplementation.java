@@ -55,7 +55,11 @@ public class DorroDorServiceImplementation implements DorroDorService {
 		user.setPassword(smfUser.getPassword());
 		user.setPasswordSalt(smfUser.getPasswordSalt());
 
-		UserEntity theUser = (UserEntity) userEntityTransformer.transform(user);
+		// Rebuilding the entity from the User dropped the member name, role and town, so the
+		// account could no longer log in: the credentials are set on the stored entity instead.
+		UserEntity theUser = userRepo.findByEmail(user.getEmailAddress());
+		theUser.setPassword(user.getPassword());
+		theUser.setPasswordSalt(user.getPasswordSalt());
 		userRepo.save(theUser);
 		stats.getUpdatedUsers().add(user);
 		System.out.println("Updated dorrodor user:" + user.getEmailAddress());
@@ -83,8 +87,12 @@ public class DorroDorServiceImplementation implements DorroDorService {
 
 	@Override
 	public void deleteUser(User user) {
-		// Deletes by idMember, so the user must carry its id. The email is only logged.
-		userRepo.delete(user.getIdMember());
+		// It deleted by idMember, which a member from the Mojo list never carries, so every
+		// expired member failed the whole run: the account is found by e-mail instead.
+		UserEntity theUser = userRepo.findByEmail(user.getEmailAddress());
+		if (null != theUser) {
+			userRepo.delete(theUser);
+		}
 		System.out.println("Deleting dorrodor user:" + user.getEmailAddress());
 
 	}

@@ -19,10 +19,13 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.dorrodor.services.onboarding.domain.User;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Service;
 
 /**
  * Fetches the member CSV with external commands, parses it, then removes the downloaded files.
  */
+// Registered as a bean: without @Service nothing could autowire the MojoService onboarding needs.
+@Service
 public class MojoServiceImplementation implements MojoService
 {
 
@@ -157,11 +160,13 @@ public class MojoServiceImplementation implements MojoService
 
 				SimpleDateFormat sdf = new SimpleDateFormat(format);		
 				try {
-					if (null != expiryDate && expiryDate.length() == 10)
+					// Each date was parsed only at one length (expiry at 10, member since at 8), so a
+					// dd/MM/yy expiry was never read and its member stayed active: parse any non-empty one.
+					if (null != expiryDate && !expiryDate.isEmpty())
 					{
 						theExpiryDate = sdf.parse(expiryDate);
 					}
-					if (null != memberSince && memberSince.length() == 8)
+					if (null != memberSince && !memberSince.isEmpty())
 					{
 						theMemberSinceDate = sdf.parse(memberSince);
 					}	

@@ -1,5 +1,6 @@
 package org.dorrodor.services.reports.restrictions;
 
+import java.net.URL;
 import com.itextpdf.text.Chunk;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Element;
@@ -28,10 +29,10 @@ public class RestrictionPDFReport
 	private Logger log = LoggerFactory.getLogger(RestrictionPDFReport.class);
 	
 	/**
-	 * The logo is read from this absolute path on every report; if the file cannot be read,
-	 * Image.getInstance throws and no report is produced.
+	 * The logo is read on every report; if it cannot be read, Image.getInstance throws and no
+	 * report is produced. It was a developer-machine path; the placeholder ships with the code.
 	 */
-	private String logoFileName = "/Users/developer/development/work/Northway/DorroDor/dorrodor/resources/images/logo.png";
+	private URL logoFileName = RestrictionPDFReport.class.getResource("/images/logo.png");
 
 	/**
 	 * Method to write a restriction report as a PDF to the given output stream containing

@@ -1,4 +1,4 @@
-package org.dorrodor.gpx.gpx10;
+package org.dorrodor.gpx.gpx11;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -10,12 +10,12 @@ import javax.xml.bind.annotation.XmlSchemaType;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * propOrder fixes the element order used when marshalling and expected when reading. Changing it
- * changes the XML layout.
+ * A route: an ordered list of route points leading to a destination. propOrder fixes the element
+ * order used when marshalling.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "trkType", propOrder = { "name", "cmt", "desc", "src", "link", "number", "type", "extensions", "trkseg" })
-public class TrkType {
+@XmlType(name = "rteType", propOrder = { "name", "cmt", "desc", "src", "link", "number", "type", "extensions", "rtept" })
+public class RteType {
 
 	protected String name;
 	protected String cmt;
@@ -27,7 +27,7 @@ public class TrkType {
 	protected BigInteger number;
 	protected String type;
 	protected ExtensionsType extensions;
-	protected List<TrksegType> trkseg;
+	protected List<WptType> rtept;
 
 	public String getName() {
 		return name;
@@ -61,8 +61,7 @@ public class TrkType {
 		this.src = value;
 	}
 
-	// There is no setter for this list. Callers change its contents through the live list this
-	// getter returns.
+	// No setter: callers change the live list this getter returns.
 	public List<LinkType> getLink() {
 		if (link == null) {
 			link = new ArrayList<LinkType>();
@@ -94,11 +93,11 @@ public class TrkType {
 		this.extensions = value;
 	}
 
-	public List<TrksegType> getTrkseg() {
-		if (trkseg == null) {
-			trkseg = new ArrayList<TrksegType>();
+	public List<WptType> getRtept() {
+		if (rtept == null) {
+			rtept = new ArrayList<WptType>();
 		}
-		return this.trkseg;
+		return this.rtept;
 	}
 
 }

@@ -1,26 +1,21 @@
 package org.dorrodor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.test.context.ActiveProfiles;
-import org.springframework.test.context.junit4.SpringRunner;
 
-@RunWith(SpringRunner.class)
-@SpringBootTest(classes = DorroDorApplication.class, webEnvironment = WebEnvironment.RANDOM_PORT)
-@ActiveProfiles("test")
-public class ApplicationTest {
-
-	@Autowired
-	private TestRestTemplate rest;
+public class ApplicationTest extends ServiceTestBase {
 
 	@Test
 	public void contextStartsAndHealthCheckAnswers() {
 		assertEquals("true", rest.getForObject("/healthcheck/", String.class));
+	}
+
+	@Test
+	public void apiDocsDescribeTheHandlers() {
+		String docs = rest.getForObject("/v2/api-docs", String.class);
+		assertTrue(docs, docs.contains("/tracks/{latitude}/{longitude}/{distance}"));
+		assertTrue(docs, docs.contains("/evidence"));
 	}
 }

@@ -129,7 +129,7 @@ public class Gpx {
 	 * A waypoint.
 	 */
 	@XmlAccessorType(XmlAccessType.FIELD)
-	@XmlType(name = "", propOrder = { "ele", "time", "name", "desc", "sym" })
+	@XmlType(name = "wptType", propOrder = { "ele", "time", "name", "desc", "sym" })
 	public static class Wpt {
 
 		protected BigDecimal ele;
@@ -240,78 +240,10 @@ public class Gpx {
 		/**
 		 * A route point.
 		 */
+		// A route point holds the same as a waypoint.
 		@XmlAccessorType(XmlAccessType.FIELD)
-		@XmlType(name = "", propOrder = { "ele", "time", "name", "desc", "sym" })
-		public static class Rtept {
-
-			protected BigDecimal ele;
-			@XmlSchemaType(name = "dateTime")
-			protected XMLGregorianCalendar time;
-			protected String name;
-			protected String desc;
-			protected String sym;
-			// WGS84 decimal degrees; the schema bounds them, but the setters do not check the range.
-			@XmlAttribute(name = "lat", required = true)
-			protected BigDecimal lat;
-			@XmlAttribute(name = "lon", required = true)
-			protected BigDecimal lon;
-
-			public BigDecimal getEle() {
-				return ele;
-			}
-
-			public void setEle(BigDecimal value) {
-				this.ele = value;
-			}
-
-			public XMLGregorianCalendar getTime() {
-				return time;
-			}
-
-			public void setTime(XMLGregorianCalendar value) {
-				this.time = value;
-			}
-
-			public String getName() {
-				return name;
-			}
-
-			public void setName(String value) {
-				this.name = value;
-			}
-
-			public String getDesc() {
-				return desc;
-			}
-
-			public void setDesc(String value) {
-				this.desc = value;
-			}
-
-			public String getSym() {
-				return sym;
-			}
-
-			public void setSym(String value) {
-				this.sym = value;
-			}
-
-			public BigDecimal getLat() {
-				return lat;
-			}
-
-			public void setLat(BigDecimal value) {
-				this.lat = value;
-			}
-
-			public BigDecimal getLon() {
-				return lon;
-			}
-
-			public void setLon(BigDecimal value) {
-				this.lon = value;
-			}
-
+		@XmlType(name = "")
+		public static class Rtept extends Wpt {
 		}
 	}
 
@@ -370,78 +302,10 @@ public class Gpx {
 			/**
 			 * A track point.
 			 */
+			// A track point holds the same as a waypoint.
 			@XmlAccessorType(XmlAccessType.FIELD)
-			@XmlType(name = "", propOrder = { "ele", "time", "name", "desc", "sym" })
-			public static class Trkpt {
-
-				protected BigDecimal ele;
-				@XmlSchemaType(name = "dateTime")
-				protected XMLGregorianCalendar time;
-				protected String name;
-				protected String desc;
-				protected String sym;
-				// WGS84 decimal degrees; the schema bounds them, but the setters do not check the range.
-				@XmlAttribute(name = "lat", required = true)
-				protected BigDecimal lat;
-				@XmlAttribute(name = "lon", required = true)
-				protected BigDecimal lon;
-
-				public BigDecimal getEle() {
-					return ele;
-				}
-
-				public void setEle(BigDecimal value) {
-					this.ele = value;
-				}
-
-				public XMLGregorianCalendar getTime() {
-					return time;
-				}
-
-				public void setTime(XMLGregorianCalendar value) {
-					this.time = value;
-				}
-
-				public String getName() {
-					return name;
-				}
-
-				public void setName(String value) {
-					this.name = value;
-				}
-
-				public String getDesc() {
-					return desc;
-				}
-
-				public void setDesc(String value) {
-					this.desc = value;
-				}
-
-				public String getSym() {
-					return sym;
-				}
-
-				public void setSym(String value) {
-					this.sym = value;
-				}
-
-				public BigDecimal getLat() {
-					return lat;
-				}
-
-				public void setLat(BigDecimal value) {
-					this.lat = value;
-				}
-
-				public BigDecimal getLon() {
-					return lon;
-				}
-
-				public void setLon(BigDecimal value) {
-					this.lon = value;
-				}
-
+			@XmlType(name = "")
+			public static class Trkpt extends Wpt {
 			}
 		}
 	}

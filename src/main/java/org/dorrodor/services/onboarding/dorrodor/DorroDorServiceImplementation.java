@@ -60,6 +60,11 @@ public class DorroDorServiceImplementation implements DorroDorService {
 		UserEntity theUser = userRepo.findByEmail(user.getEmailAddress());
 		theUser.setPassword(user.getPassword());
 		theUser.setPasswordSalt(user.getPasswordSalt());
+		// Onboarding's refresh sets the renewed expiry from Mojo and it was dropped here, so a renewed
+		// member stayed expired and could not log in: keep it when given (the e-mail sync gives none).
+		if (null != smfUser.getExpiryDate()) {
+			theUser.setExpiryDate(smfUser.getExpiryDate());
+		}
 		userRepo.save(theUser);
 		stats.getUpdatedUsers().add(user);
 		System.out.println("Updated dorrodor user:" + user.getEmailAddress());

@@ -37,10 +37,6 @@ public class DorroDorMailService implements MailService {
 	@Value("${mail.api.url:https://api.mailgun.net/v3}")
 	private String apiUrl = "https://api.mailgun.net/v3";
 
-	public void setApiUrl(String apiUrl) {
-		this.apiUrl = apiUrl;
-	}
-
 	// configured in the properties file
 	@Value("${mail.admin.from:sender@mailhost.example}")
 	private String defaultFrom;

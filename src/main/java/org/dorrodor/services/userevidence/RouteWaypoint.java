@@ -1,30 +1,13 @@
 package org.dorrodor.services.userevidence;
 
+import org.dorrodor.domain.WayPoint;
+
 /**
- * One point of a member's uploaded route, in WGS84 degrees. Both values are set only in the
- * constructor.
+ * One point of a member's uploaded route, in WGS84 degrees: a waypoint like those of a path.
  */
-public class RouteWaypoint {
-
-	private Double latitude;
-
-	private Double longitude;
+public class RouteWaypoint extends WayPoint {
 
 	public RouteWaypoint(Double latitude, Double longitude) {
-		this.latitude = latitude;
-		this.longitude = longitude;
-	}
-
-	public Double getLatitude() {
-		return latitude;
-	}
-
-	public Double getLongitude() {
-		return longitude;
-	}
-
-	@Override
-	public String toString() {
-		return "RouteWaypoint [latitude=" + latitude + ", longitude=" + longitude + "]";
+		super(latitude, longitude);
 	}
 }

@@ -95,14 +95,14 @@ public class BasicAuthenticationManager implements AuthenticationManager {
 			throw new BadCredentialsException(BAD_CREDENTIALS);
 		}
 		final DorroDorUserDetails user = (DorroDorUserDetails) details;
-		if (user.isLocked() || !user.isAccountNonLocked()) {
+		if (!user.isAccountNonLocked()) {
 			LOG.info("Locked user:" + email);
 			throw new LockedException("User account is locked");
 		}
 		if (!user.isEnabled()) {
 			throw new DisabledException("User is disabled");
 		}
-		if (user.isMembershipExpired() || !user.isAccountNonExpired()) {
+		if (!user.isAccountNonExpired()) {
 			LOG.info("Membership expired for user:" + email);
 			throw new AccountExpiredException("User account has expired");
 		}

@@ -51,10 +51,6 @@ public class DorroDorUserDetails extends User {
 		this.expiryDate = expiryDate;
 	}
 
-	public boolean isLocked() {
-		return locked;
-	}
-
 	public void setLocked(boolean locked) {
 		this.locked = locked;
 	}

@@ -59,9 +59,12 @@ public class DorroDorConversionService implements ConversionService {
 
 	@Override
 	public UTM convertWGS84toOSGB36(double latitude, double longitude) throws ConversionException {
-		checkLatitudeAndLongitude(latitude, longitude);
 		WGS84 wgs84 = new WGS84();
-		wgs84.setDegrees(latitude, longitude);
+		try {
+			wgs84.setDegrees(latitude, longitude);
+		} catch (IllegalArgumentException e) {
+			throw new ConversionException(e.getMessage(), e);
+		}
 		OSGB32 osgb = wgs84.getOSGB32();
 		if (!Projections.onNationalGrid(osgb.getEasting(), osgb.getNorthing())) {
 			throw new ConversionException("Off the OS National Grid: " + latitude + "," + longitude);

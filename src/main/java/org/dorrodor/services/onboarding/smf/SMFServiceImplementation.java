@@ -1,17 +1,14 @@
 package org.dorrodor.services.onboarding.smf;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.dorrodor.security.PasswordEncoder;
 import org.dorrodor.services.onboarding.NameFormatter;
 import org.dorrodor.services.onboarding.domain.Stats;
 import org.dorrodor.services.onboarding.domain.User;
@@ -63,6 +60,8 @@ public class SMFServiceImplementation implements SMFService {
 
 	private SecureRandom random = new SecureRandom();
 
+	private PasswordEncoder passwordEncoder = new PasswordEncoder();
+
 	@Autowired
 	private NamedParameterJdbcTemplate jdbcTemplate;
 
@@ -101,7 +100,7 @@ public class SMFServiceImplementation implements SMFService {
 		params.addValue("memberName", memberName);
 		params.addValue("realName", memberName);
 		params.addValue("emailAddress", user.getEmailAddress());
-		params.addValue("passwd", hashPassword(memberName, memberName));
+		params.addValue("passwd", passwordEncoder.encodePassword(memberName, memberName));
 		params.addValue("passwordSalt", newSalt());
 		// the forum keeps its dates as unix time in seconds
 		params.addValue("dateRegistered", System.currentTimeMillis() / 1000L);
@@ -135,26 +134,6 @@ public class SMFServiceImplementation implements SMFService {
 	/**
 	 * Private
 	 ********************************************************************************************************************/
-
-	/**
-	 * The forum's passwd: the lower-case hex SHA-1 of the lower-cased member name followed by the
-	 * password.
-	 */
-	private String hashPassword(String memberName, String password) {
-		try {
-			MessageDigest digest = MessageDigest.getInstance("SHA-1");
-			byte[] hash = digest.digest((memberName.toLowerCase(Locale.ROOT) + password)
-					.getBytes(StandardCharsets.UTF_8));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : hash) {
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e) {
-			// every Java platform has SHA-1
-			throw new IllegalStateException(e);
-		}
-	}
 
 	/**
 	 * A random salt of four hex characters, as the forum makes for a new member.

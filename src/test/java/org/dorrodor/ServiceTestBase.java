@@ -16,6 +16,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
 import org.springframework.boot.test.mock.mockito.SpyBean;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -24,6 +25,8 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.context.junit4.SpringRunner;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Starts the whole service once (H2 in MySQL mode, see application-test.properties) for every
@@ -37,6 +40,8 @@ public abstract class ServiceTestBase {
 	private static final AtomicInteger NEXT_ID = new AtomicInteger(100000);
 
 	protected static final long DAY = TimeUnit.DAYS.toMillis(1);
+
+	protected static final ObjectMapper JSON = new ObjectMapper();
 
 	@Autowired
 	protected TestRestTemplate rest;
@@ -100,6 +105,16 @@ public abstract class ServiceTestBase {
 	protected <T> ResponseEntity<T> call(HttpMethod method, String url, String token, Object body, Class<T> type) {
 		HttpHeaders headers = auth(token);
 		return rest.exchange(url, method, new HttpEntity<>(body, headers), type);
+	}
+
+	/** A multipart file part with the given name and text. */
+	protected static ByteArrayResource file(String name, String text) {
+		return new ByteArrayResource(text.getBytes(StandardCharsets.UTF_8)) {
+			@Override
+			public String getFilename() {
+				return name;
+			}
+		};
 	}
 
 	protected ResponseEntity<String> get(String url, String token) {

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.context.embedded.LocalServerPort;
-import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
@@ -40,7 +39,6 @@ import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.util.LinkedMultiValueMap;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.linuxense.javadbf.DBFDataType;
 import com.linuxense.javadbf.DBFField;
 import com.linuxense.javadbf.DBFWriter;
@@ -252,7 +250,7 @@ public class ImportJobsTest extends ServiceTestBase {
 
 	private static JsonNode json(ResponseEntity<String> response) throws Exception {
 		assertTrue(response.toString(), response.getStatusCode().is2xxSuccessful());
-		return new ObjectMapper().readTree(response.getBody());
+		return JSON.readTree(response.getBody());
 	}
 
 	/** The name of the file record the stored track points to. */
@@ -269,15 +267,6 @@ public class ImportJobsTest extends ServiceTestBase {
 			}
 		}
 		return null;
-	}
-
-	private static ByteArrayResource file(String name, String text) {
-		return new ByteArrayResource(text.getBytes(StandardCharsets.UTF_8)) {
-			@Override
-			public String getFilename() {
-				return name;
-			}
-		};
 	}
 
 	private static String gpxRoute(double lat, double lon) {

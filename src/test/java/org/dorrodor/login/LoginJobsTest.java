@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.dorrodor.ServiceTestBase;
 import org.junit.Test;
-import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -83,12 +82,7 @@ public class LoginJobsTest extends ServiceTestBase {
 	@Test
 	public void onlyAnAdministratorReachesTheUpload() {
 		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-		form.add("file", new ByteArrayResource("<gpx/>".getBytes()) {
-			@Override
-			public String getFilename() {
-				return "BOAT-L3-1.gpx";
-			}
-		});
+		form.add("file", file("BOAT-L3-1.gpx", "<gpx/>"));
 		String user = token(member("Una User", "secret"), "secret");
 		assertEquals(HttpStatus.FORBIDDEN, call(HttpMethod.POST, "/upload", user, form, String.class).getStatusCode());
 

@@ -26,7 +26,6 @@ import org.springframework.test.util.AopTestUtils;
 import org.springframework.test.util.ReflectionTestUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Onboarding from the member list (a CSV of this class copied by the download command) and the
@@ -179,7 +178,7 @@ public class OnboardingTest extends ServiceTestBase {
 				"/bin/cp " + csv.getAbsolutePath() + " /downloads/mojo-members.csv");
 		ResponseEntity<String> response = get("/onboard/", caller);
 		assertEquals(response.getBody(), HttpStatus.OK, response.getStatusCode());
-		return new ObjectMapper().readTree(response.getBody());
+		return JSON.readTree(response.getBody());
 	}
 
 	private static String emails(JsonNode users) {

@@ -24,7 +24,6 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Issue 4: locality and track search, track details, GPX export and the system summary, through
@@ -34,7 +33,6 @@ public class SearchServiceTest extends ServiceTestBase {
 
 	private static final String NAME = "Fourton Searcher";
 
-	private static final ObjectMapper JSON = new ObjectMapper();
 
 	private static String token;
 

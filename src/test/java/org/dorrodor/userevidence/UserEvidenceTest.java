@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 import org.mockito.Mockito;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -31,7 +30,6 @@ import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Evidence of use, by form (/evidence) and by GPX upload (/userevidence/gpx/upload). Tracks lie
@@ -41,7 +39,6 @@ public class UserEvidenceTest extends ServiceTestBase {
 
 	private static final String AREA = "E6UE";
 	private static final String TYPE = "BOAT";
-	private static final ObjectMapper JSON = new ObjectMapper();
 
 	@Autowired
 	private GPXUserEvidenceImportService importService;
@@ -205,12 +202,7 @@ public class UserEvidenceTest extends ServiceTestBase {
 
 	private ResponseEntity<String> upload(String gpx, String numberOfVehicles) {
 		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-		form.add("files", new ByteArrayResource(gpx.getBytes()) {
-			@Override
-			public String getFilename() {
-				return "trace.gpx";
-			}
-		});
+		form.add("files", file("trace.gpx", gpx));
 		form.add("notes", "Upload");
 		form.add("dateDriven", "05/06/2017");
 		form.add("type", "4x4");

@@ -57,6 +57,8 @@ public class SearchServiceTest extends ServiceTestBase {
 		// About two miles north: outside the 1 mile box.
 		jdbc.update(prow, "UCR", "FT2", "S4A", "Fourton Drove", 52.030, -1.005, 52.034, -1.001, "", 100.3);
 		jdbc.update(prow, "BOAT", "FT3", "S4B", "Fourton Ridge", 52.2, -1.2, 52.21, -1.19, "", 500.2);
+		// No waypoints, as the GML import stores them; in an area without a council.
+		jdbc.update(prow, "BOAT", "FT4", "S4C", "Fourton Road", 52.1, -1.1, 52.104, -1.096, null, 300.0);
 		String restriction = "INSERT INTO restriction (prow_type, prow_key, area, details, pernament, tro,"
 				+ " tro_end_date, start_latitude, start_longitude) VALUES ('BOAT', 'FT1', 'S4A', ?, ?, ?, ?, ?, ?)";
 		jdbc.update(restriction, "Fourton gate", true, true, null, 52.0025, -1.004);
@@ -159,10 +161,10 @@ public class SearchServiceTest extends ServiceTestBase {
 		assertTrue(evidence.get(0).get("editable").asBoolean());
 	}
 
-	@Test
-	public void gpxExportHasOneRoutePerTrack() throws Exception {
-		ResponseEntity<String> response = get("/gpx/52.0/-1.0/1", token);
-		assertEquals(HttpStatus.OK, response.getStatusCode());
+	/** Exports the tracks round a point and checks its one route's name and points. */
+	private void assertOneRoute(String url, String name, double[][] expected) throws Exception {
+		ResponseEntity<String> response = get(url, token);
+		assertEquals(response.getBody(), HttpStatus.OK, response.getStatusCode());
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
 		Document gpx = factory.newDocumentBuilder().parse(new InputSource(new StringReader(response.getBody())));
@@ -172,15 +174,22 @@ public class SearchServiceTest extends ServiceTestBase {
 		NodeList routes = root.getElementsByTagNameNS("*", "rte");
 		assertEquals(1, routes.getLength());
 		Element route = (Element) routes.item(0);
-		assertEquals("S4A-FT1", route.getElementsByTagNameNS("*", "name").item(0).getTextContent());
+		assertEquals(name, route.getElementsByTagNameNS("*", "name").item(0).getTextContent());
 		NodeList points = route.getElementsByTagNameNS("*", "rtept");
-		double[][] expected = { { 52.00212, -1.00488 }, { 52.003, -1.004 }, { 52.005, -1.002 }, { 52.006, -1.001 } };
 		assertEquals(expected.length, points.getLength());
 		for (int i = 0; i < expected.length; i++) {
 			Element point = (Element) points.item(i);
 			assertEquals(expected[i][0], Double.parseDouble(point.getAttribute("lat")), 1e-9);
 			assertEquals(expected[i][1], Double.parseDouble(point.getAttribute("lon")), 1e-9);
 		}
+	}
+
+	@Test
+	public void gpxExportHasOneRoutePerTrack() throws Exception {
+		assertOneRoute("/gpx/52.0/-1.0/1", "S4A-FT1",
+				new double[][] { { 52.00212, -1.00488 }, { 52.003, -1.004 }, { 52.005, -1.002 }, { 52.006, -1.001 } });
+		// A track with no waypoints is a route of its start and finish points.
+		assertOneRoute("/gpx/52.1/-1.1/1", "S4C-FT4", new double[][] { { 52.1, -1.1 }, { 52.104, -1.096 } });
 	}
 
 	@Test

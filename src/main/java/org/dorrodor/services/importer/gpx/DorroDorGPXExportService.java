@@ -79,9 +79,9 @@ public class DorroDorGPXExportService implements GPXExportService {
 
 		// Now Go through the way points
 		String theWaypoint = prow.getWaypoints();
-		// "".split(",") gives one empty token, which would fail at data[1]; an empty string means
-		// the PRoW has only start and finish points.
-		String[] waypoints = theWaypoint.isEmpty() ? new String[0] : theWaypoint.split(",");
+		// "".split(",") gives one empty token, which would fail at data[1]; a missing or empty
+		// string means the PRoW has only start and finish points.
+		String[] waypoints = theWaypoint == null || theWaypoint.isEmpty() ? new String[0] : theWaypoint.split(",");
 		for(int i = 0; i < waypoints.length;i++){
 			String wp = waypoints[i];
 

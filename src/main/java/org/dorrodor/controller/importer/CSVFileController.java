@@ -36,7 +36,7 @@ public class CSVFileController {
     @Autowired
     private CSVImporter importService;
 
-    /** The CSV file without its .csv ending, from loader.csv.file (it was a developer-machine path). */
+    /** The CSV file without its .csv ending, from loader.csv.file. */
     @Value("${loader.csv.file}")
     private String csvFile;
 
@@ -47,7 +47,6 @@ public class CSVFileController {
     @ApiImplicitParams({
 	    @ApiImplicitParam(name = "AuthToken", required = true, paramType = "header"), })
     @PreAuthorize("hasAuthority('USER')")
-    // It mapped the UCR controller's URL, so the context refused to start.
     @RequestMapping(value = "/import/{area}/csv/{fileName}", method = RequestMethod.GET)
     @ResponseBody
     public LoadSummary importShapeFile(@PathVariable("area") String area, @PathVariable("fileName") String fileName, @ApiIgnore Principal principal) {

@@ -31,7 +31,7 @@ public class GMLImportController {
 	private GMLImportService importService;
 
 	/**
-	 * The GML file imported, from loader.gml.file (it was a developer-machine path).
+	 * The GML file imported, from loader.gml.file.
 	 */
 	@Value("${loader.gml.file}")
 	private String gmlFile;

@@ -36,7 +36,7 @@ public class GPXImportController {
 	private GPXImportService importService;
 
 	/**
-	 * Folder of the GPX files, from loader.gpx.dir (it was a developer-machine path).
+	 * Folder of the GPX files, from loader.gpx.dir.
 	 */
 	@Value("${loader.gpx.dir}")
 	private String gpxDir;

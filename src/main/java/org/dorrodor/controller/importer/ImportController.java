@@ -37,7 +37,6 @@ public class ImportController extends BaseController {
 	@Autowired
 	private GPXImportService gpxService;
 	
-	// It lacked @Autowired, so every KML upload failed on a null service.
 	@Autowired
 	private KMLImportService kmlService;
 

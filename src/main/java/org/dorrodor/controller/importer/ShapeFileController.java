@@ -31,7 +31,7 @@ public class ShapeFileController {
 	private ShapeFileImporter importService;
 
 	/**
-	 * Folder of the shapefiles, from loader.shape.dir (it was a developer-machine path).
+	 * Folder of the shapefiles, from loader.shape.dir.
 	 */
 	@Value("${loader.shape.dir}")
 	private String shapeDir;

@@ -29,7 +29,7 @@ public class UCRFileController {
 	private UCRImporter importService;
 
 	/**
-	 * The UCR file without its .csv ending, from loader.ucr.file (it was a developer-machine path).
+	 * The UCR file without its .csv ending, from loader.ucr.file.
 	 */
 	@Value("${loader.ucr.file}")
 	private String ucrFile;

@@ -45,8 +45,7 @@ public class OnboardingController {
 	@ApiImplicitParams ({
 		 @ApiImplicitParam(name = "AuthToken", required = true, paramType = "header")
 	   })
-    // Both PUT /syncronize/ mappings were alike and the context refused to start: this one takes
-    // the emailAddress parameter.
+    // The PUT /syncronize/ with an emailAddress parameter synchronises that one member.
     @RequestMapping(value = "/syncronize/",
                     method = RequestMethod.PUT, params = "emailAddress")
     public void syncronize(@RequestParam("emailAddress") String emailAddress, @ApiIgnore Principal principal) {

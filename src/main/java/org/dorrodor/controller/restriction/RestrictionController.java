@@ -25,7 +25,7 @@ public class RestrictionController {
 
   @Autowired private RestrictionService restrictionService;
 
-  /** Folder of the restriction files, from loader.restriction.dir (it was a developer-machine path). */
+  /** Folder of the restriction files, from loader.restriction.dir. */
   @Value("${loader.restriction.dir}")
   private String restrictionDir;
 

@@ -6,7 +6,6 @@ import org.dorrodor.util.WaypointParser;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-// It was not registered, so the GPX evidence import could not be built.
 @Service
 public class DorroDorDistanceService implements DistanceService {
 

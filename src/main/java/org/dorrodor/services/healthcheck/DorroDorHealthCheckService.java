@@ -161,7 +161,6 @@ public class DorroDorHealthCheckService implements HealthCheckService {
 	public void sendHealthCheckEmail() {
 		boolean databaseAvailable = isDatabaseAlive();
 		boolean diskAlive = isDiskAvailable();
-		// The format had no placeholders, so both results were dropped from the mail.
 		String msg = String.format("Daily healthcheck status for DorroDor: database available: %s, download folder available: %s", databaseAvailable,diskAlive);
 		mailService.sendMail("Health Check Notification", msg);
 	}

@@ -88,7 +88,7 @@ public class DorroDorOnboardingService implements OnboardingService {
 					// otherwise refresh it from Mojo.
 					User stUser = dorroDorService.findUser(mojoUser.getEmailAddress());
 					if (null == stUser) {
-						// The forum's member name was never copied, so the new account could not log in.
+						// The new account takes the forum's member name and credentials, with which it logs in.
 						mojoUser.setMemberName(smfUser.getMemberName());
 						mojoUser.setPassword(smfUser.getPassword());
 						mojoUser.setPasswordSalt(smfUser.getPasswordSalt());

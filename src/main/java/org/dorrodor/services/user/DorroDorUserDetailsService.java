@@ -34,7 +34,7 @@ public class DorroDorUserDetailsService implements UserDetailsService {
         User user = this.userService.findActiveUser(username);
         if (null != user) {
 
-            // Mended: every user was granted only USER, so no ADMIN reached /upload; grant USER plus the user's roles.
+            // Every user is granted USER plus the user's roles.
             List<String> authorities = new ArrayList<>(Arrays.asList("USER"));
             if (null != user.getRoles()) {
                 authorities.addAll(user.getRoles());

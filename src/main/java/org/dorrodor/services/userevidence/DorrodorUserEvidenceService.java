@@ -109,7 +109,6 @@ public class DorrodorUserEvidenceService implements UserEvidenceService {
             theEvidence.setNumberOfVehicles(updatedEvidence.getNumberOfVehicles());
             theEvidence.setVehicleType(updatedEvidence.getType());
             theEvidence.setNotes(updatedEvidence.getNotes());
-            // The changes were made on the entity and never saved.
             this.repos.save(theEvidence);
 
             if (LOG.isDebugEnabled()) {

@@ -123,7 +123,7 @@ public class OpenDataGMLImportService implements GMLImportService {
 					theProw.setStartLongitude(startlatlng.getLon());
 					theProw.setFinishLatitude(finishlatlng.getLat());
 					theProw.setFinishLongitude(finishlatlng.getLon());
-					// Each road link was built and then dropped: keep it for the save below.
+					// Each road link is kept for the save below.
 					thePROWList.add(theProw);
 					
 					System.out.println(featureMember.getRoadLink().getName());

@@ -45,7 +45,7 @@ import org.springframework.stereotype.Service;
 @Component
 public class DorroDorShapeFileImportService implements ShapeFileImporter {
 
-    /** Folder of the per-area attribute maps, from loader.shape.config.dir (it was a developer-machine path). */
+    /** Folder of the per-area attribute maps, from loader.shape.config.dir. */
     @Value("${loader.shape.config.dir}")
     private String configDir;
 

@@ -145,8 +145,7 @@ public class DorroDorUCRImporter implements UCRImporter {
                 prow.setCreateDate(new Date(System.currentTimeMillis()));
 
                 LatLng middleLatLng = getCoordinate(middleEasting, middleNorthing);
-                // The waypoint string is the single midpoint as "lon:lat", as every reader expects
-                // (it was written "lon,lat").
+                // The waypoint string is the single midpoint as "lon:lat", as every reader expects.
                 StringBuffer wayPoints = new StringBuffer();
 
                 wayPoints.append(middleLatLng.getLon());

@@ -55,13 +55,11 @@ public class DorroDorServiceImplementation implements DorroDorService {
 		user.setPassword(smfUser.getPassword());
 		user.setPasswordSalt(smfUser.getPasswordSalt());
 
-		// Rebuilding the entity from the User dropped the member name, role and town, so the
-		// account could no longer log in: the credentials are set on the stored entity instead.
+		// The credentials are set on the stored entity, which keeps its member name, role and town.
 		UserEntity theUser = userRepo.findByEmail(user.getEmailAddress());
 		theUser.setPassword(user.getPassword());
 		theUser.setPasswordSalt(user.getPasswordSalt());
-		// Onboarding's refresh sets the renewed expiry from Mojo and it was dropped here, so a renewed
-		// member stayed expired and could not log in: keep it when given (the e-mail sync gives none).
+		// Onboarding's refresh gives the renewed expiry from Mojo; the e-mail sync gives none.
 		if (null != smfUser.getExpiryDate()) {
 			theUser.setExpiryDate(smfUser.getExpiryDate());
 		}
@@ -92,8 +90,7 @@ public class DorroDorServiceImplementation implements DorroDorService {
 
 	@Override
 	public void deleteUser(User user) {
-		// It deleted by idMember, which a member from the Mojo list never carries, so every
-		// expired member failed the whole run: the account is found by e-mail instead.
+		// The account is found by e-mail, because a member from the Mojo list carries no idMember.
 		UserEntity theUser = userRepo.findByEmail(user.getEmailAddress());
 		if (null != theUser) {
 			userRepo.delete(theUser);

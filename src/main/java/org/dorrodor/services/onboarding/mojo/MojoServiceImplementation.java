@@ -24,7 +24,6 @@ import org.springframework.stereotype.Service;
 /**
  * Fetches the member CSV with external commands, parses it, then removes the downloaded files.
  */
-// Registered as a bean: without @Service nothing could autowire the MojoService onboarding needs.
 @Service
 public class MojoServiceImplementation implements MojoService
 {
@@ -160,8 +159,7 @@ public class MojoServiceImplementation implements MojoService
 
 				SimpleDateFormat sdf = new SimpleDateFormat(format);		
 				try {
-					// Each date was parsed only at one length (expiry at 10, member since at 8), so a
-					// dd/MM/yy expiry was never read and its member stayed active: parse any non-empty one.
+					// Any non-empty date is parsed with the format chosen above.
 					if (null != expiryDate && !expiryDate.isEmpty())
 					{
 						theExpiryDate = sdf.parse(expiryDate);

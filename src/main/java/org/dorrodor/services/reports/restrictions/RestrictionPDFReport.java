@@ -30,7 +30,7 @@ public class RestrictionPDFReport
 	
 	/**
 	 * The logo is read on every report; if it cannot be read, Image.getInstance throws and no
-	 * report is produced. It was a developer-machine path; the placeholder ships with the code.
+	 * report is produced. A placeholder logo ships with the code.
 	 */
 	private URL logoFileName = RestrictionPDFReport.class.getResource("/images/logo.png");
 

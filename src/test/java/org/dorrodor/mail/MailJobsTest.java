@@ -3,7 +3,11 @@ package org.dorrodor.mail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Matchers.anyString;
+import static org.mockito.Matchers.contains;
+import static org.mockito.Matchers.eq;
 import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 
 import java.io.File;
@@ -11,12 +15,15 @@ import java.io.InputStream;
 import java.util.List;
 
 import org.dorrodor.ServiceTestBase;
+import org.dorrodor.dao.UserRepository;
 import org.dorrodor.services.healthcheck.DorroDorHealthCheckService;
 import org.dorrodor.services.reports.restrictions.DorroDorRestrictionReportService;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
+import org.mockito.stubbing.Answer;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.dao.DataAccessResourceFailureException;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -33,6 +40,9 @@ public class MailJobsTest extends ServiceTestBase {
 
 	@Autowired
 	private DorroDorRestrictionReportService reportService;
+
+	@Autowired
+	private UserRepository userRepository;
 
 	@Value("${mail.admin.to}")
 	private String adminTo;
@@ -57,6 +67,20 @@ public class MailJobsTest extends ServiceTestBase {
 		String message = text.getAllValues().get(i);
 		assertTrue(message, message.contains("database available: true"));
 		assertTrue(message, message.contains("download folder available: " + new File(downloadDir).exists()));
+	}
+
+	@Test
+	public void healthCheckMailTellsAnUnreachableDatabase() {
+		healthCheckService.setUserRepository(mock(UserRepository.class, (Answer<?>) call -> {
+			throw new DataAccessResourceFailureException("database down");
+		}));
+		try {
+			healthCheckService.sendHealthCheckEmail();
+		} finally {
+			healthCheckService.setUserRepository(userRepository);
+		}
+		verify(mailService).sendMail(anyString(), eq(adminTo), eq("Health Check Notification"),
+				contains("database available: false"));
 	}
 
 	@Test

@@ -94,11 +94,15 @@ public class OnboardingTest extends ServiceTestBase {
 	@Test
 	public void onboardRemovesExpiredMemberFromForumAndService() throws Exception {
 		String expired = seed("ed.onb7gone", "Ed7pw", "Ed7pw", 365 * DAY);
-		JsonNode stats = onboard(row("Ed", "", "Onb7gone", expired, "2001-01-31"));
+		String shortDate = seed("sid.onb7gone", "Sid7pw", "Sid7pw", 365 * DAY); // expiry in the dd/MM/yy form
+		JsonNode stats = onboard(row("Ed", "", "Onb7gone", expired, "2001-01-31"),
+				row("Sid", "", "Onb7gone", shortDate, "31/01/01"));
 
-		assertTrue(stats.toString(), emails(stats.path("smf").path("deletedUsers")).contains(expired));
-		assertEquals(0, count("smf_members", expired));
-		assertEquals(0, count("smf_member", expired));
+		for (String gone : new String[] { expired, shortDate }) {
+			assertTrue(stats.toString(), emails(stats.path("smf").path("deletedUsers")).contains(gone));
+			assertEquals(0, count("smf_members", gone));
+			assertEquals(0, count("smf_member", gone));
+		}
 	}
 
 	@Test

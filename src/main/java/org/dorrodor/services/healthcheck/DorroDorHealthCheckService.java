@@ -26,7 +26,7 @@ public class DorroDorHealthCheckService implements HealthCheckService {
 	private Logger log = LoggerFactory.getLogger(DorroDorHealthCheckService.class);
 
 	/**
-	 * Time of the last alert attempt. It is null until the first failed ping.
+	 * Time of the last alert sent. It is null until the first failed ping.
 	 */
 	private LocalDateTime lastMessageSendDateTime;
 	
@@ -72,10 +72,14 @@ public class DorroDorHealthCheckService implements HealthCheckService {
 	private boolean isDatabaseAlive() {
 		boolean databaseAlive = false;
 		//count the users in the database, if nothing is found then we may have a problem
-		long userCount = userRepository.count();
-		// A reachable database with no users still reports false.
-		if (userCount > 0) {
-			databaseAlive = true;
+		// An unreachable database, or a reachable one with no users, reports false.
+		try {
+			long userCount = userRepository.count();
+			if (userCount > 0) {
+				databaseAlive = true;
+			}
+		} catch (RuntimeException e) {
+			databaseAlive = false;
 		}
 		return databaseAlive;
 	}
@@ -114,14 +118,14 @@ public class DorroDorHealthCheckService implements HealthCheckService {
 		
 		LocalDateTime now = LocalDateTime.now();
 		boolean sendMail = false;
-		//send when nothing has been sent yet or exactly 15 minutes have passed since the last attempt
+		//send when nothing has been sent yet or at least 15 minutes have passed since the last alert
 		if (lastMessageSendDateTime == null) {
 			sendMail = true;
 		} else {
 			// ChronoUnit.MINUTES.between truncates to whole minutes, so 15 minutes 59 seconds
 			// counts as 15.
 			long minutesSinceSend = ChronoUnit.MINUTES.between(lastMessageSendDateTime,now);
-			if (minutesSinceSend == 15){
+			if (minutesSinceSend >= 15){
 				sendMail = true;
 			}
 		}
@@ -132,10 +136,9 @@ public class DorroDorHealthCheckService implements HealthCheckService {
 			message = String.format("DorroDor database unavailable at:%s", now);
 		}
 		
-		// When both checks fail, this message replaces the database one, so only the disk failure
-		// is reported.
+		// When both checks fail, the disk message follows the database one.
 		if (!status.isDiskMountCheck()) {
-			message = String.format("DorroDor disk mount unavailable at%s}", now);
+			message = (null == message ? "" : message + "\n") + String.format("DorroDor disk mount unavailable at:%s", now);
 		}
 		
 		mail.setFrom(mailAlertsFrom);
@@ -145,11 +148,10 @@ public class DorroDorHealthCheckService implements HealthCheckService {
 		
 		if (sendMail) {
 			log.info("Sending...");
+			mailService.sendMail(mailAlertsFrom, mailAlertsTo, mail.getSubject(), message);
+			// The minute count restarts at each alert sent.
+			lastMessageSendDateTime = now;
 		}
-		
-        // This is set on every call, whether or not sendMail was true, so the minute count
-        // restarts at each failed ping.
-        lastMessageSendDateTime = now;
 		
 		
 	}

@@ -60,10 +60,9 @@ public class DorroDorMailService implements MailService {
 			final String subject, final String message) {
 		log.debug("sendMail called");
 		if (mailEnabled) {
-			// A new configuration is built on every call, so a changed defaultFrom applies from
-			// the next send.
+			// A new configuration is built on every call, with the sender the caller gives.
 			Configuration configuration = new Configuration().domain(mailDomain).apiUrl(apiUrl)
-					.apiKey(apiKey).from("DorroDor", defaultFrom);
+					.apiKey(apiKey).from("DorroDor", from);
 
 			Mail.using(configuration).to(recipient).subject(subject).text(message)
 					.build().send();
@@ -87,7 +86,7 @@ public class DorroDorMailService implements MailService {
 			// Unlike the other send methods, this debug line is only logged when mail is enabled.
 			log.debug("sendMail called");
 			Configuration configuration = new Configuration().domain(mailDomain).apiUrl(apiUrl)
-					.apiKey(apiKey).from("DorroDor", defaultFrom);
+					.apiKey(apiKey).from("DorroDor", from);
 
 			// Text body plus one attachment; the stream is handed to the library and not closed
 			// here.
@@ -103,7 +102,7 @@ public class DorroDorMailService implements MailService {
 		log.debug("sendHTMLMail called");
 		if (mailEnabled) {
 			Configuration configuration = new Configuration().domain(mailDomain).apiUrl(apiUrl)
-					.apiKey(apiKey).from("DorroDor", defaultFrom);
+					.apiKey(apiKey).from("DorroDor", from);
 
 			// Body is sent as HTML rather than plain text.
 			Mail.using(configuration).to(recipient).subject(subject).html(message)

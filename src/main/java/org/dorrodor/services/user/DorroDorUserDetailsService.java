@@ -49,6 +49,7 @@ public class DorroDorUserDetailsService implements UserDetailsService {
             userDetails.setLocked(user.isLocked());
         } else {
             LOG.debug("User not found");
+            throw new UsernameNotFoundException(username);
         }
         return userDetails;
     }

@@ -49,8 +49,8 @@ public class DorroDorServiceImplementation implements DorroDorService {
 	@Override
 	public void updateUser(User smfUser) {
 		// Precondition: a stored user with this email must exist, or findUser returns null and the
-		// next line throws. Only password and salt come from the argument; every other field comes
-		// from the store.
+		// next line throws. Password, salt and a given expiry come from the argument; every other
+		// field comes from the store.
 		User user = findUser(smfUser.getEmailAddress());
 		user.setPassword(smfUser.getPassword());
 		user.setPasswordSalt(smfUser.getPasswordSalt());

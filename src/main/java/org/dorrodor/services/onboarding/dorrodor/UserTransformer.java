@@ -28,12 +28,12 @@ public class UserTransformer implements Transformer {
 			user.setCounty(theUser.getUserCounty());
 			user.setDateJoined(theUser.getDateRegistered());
 			user.setEmailAddress(theUser.getEmailAddress());
-			// A null membership number becomes the string "null", as String.valueOf does.
+			// A null membership number stays null.
 			user.setMembershipNumber(String.valueOf(theUser.getMembershipNumber()));
 			user.setIdMember(String.valueOf(theUser.getId()));
 			user.setExpiryDate(theUser.getExpiryDate());
 			if (null == theUser.getMembershipNumber()) {
-				user.setMembershipNumber(String.valueOf(theUser.getMembershipNumber()));
+				user.setMembershipNumber(null);
 			}
 			user.setPassword(theUser.getPassword());
 		}

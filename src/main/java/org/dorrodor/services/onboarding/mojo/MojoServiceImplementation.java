@@ -38,7 +38,7 @@ public class MojoServiceImplementation implements MojoService
 	 * the defaults as written.
 	 */
 	@Value("${mojo.cmd.login}")
-	private String loginCmd = "curl -X POST -v --data \"email=member@mail.example&password=PASSWORD\" -c  /downloads/cookies.txt https://membermojo.co.uk/example-club/signin_password";
+	private String loginCmd = "curl -X POST -v --data email=member@mail.example&password=PASSWORD -c  /downloads/cookies.txt https://membermojo.co.uk/example-club/signin_password";
 
 	@Value("${mojo.cmd.download}")
 	private String downloadCmd = "curl -b /downloads/cookies.txt https://membermojo.co.uk/example-club/membership/download_members --output /downloads/mojo-members.csv";
@@ -97,10 +97,11 @@ public class MojoServiceImplementation implements MojoService
 	{
 		try
 		{
-			// exec splits the command on whitespace and runs no shell, so quoting, redirects and
-			// globs are not interpreted. The working directory is /usr/bin/.
-			Process p = Runtime.getRuntime().exec(command, null, new File("/usr/bin/"));
-			p.waitFor();
+			// The command is split on whitespace and runs with no shell, so quoting, redirects and
+			// globs are not interpreted. The working directory is /usr/bin/, and error output is
+			// read with the standard output.
+			Process p = new ProcessBuilder(command.trim().split("\\s+")).directory(new File("/usr/bin/"))
+					.redirectErrorStream(true).start();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			String line = "";
 			StringBuffer sb = new StringBuffer();
@@ -109,6 +110,11 @@ public class MojoServiceImplementation implements MojoService
 				sb.append(line + "\n");
 			}
 			System.out.println(sb.toString());
+			// A command that exits with an error aborts getMembers like any other failure.
+			if (p.waitFor() != 0)
+			{
+				throw new IOException("Command failed: " + command);
+			}
 		}
 		catch (Exception e)
 		{
@@ -120,9 +126,8 @@ public class MojoServiceImplementation implements MojoService
 	private List<User> importUsers()
 	{
 		List<User> userList = new ArrayList<User>();
-		try
+		try (Reader in = new FileReader("/downloads/mojo-members.csv"))
 		{
-			Reader in = new FileReader("/downloads/mojo-members.csv");
 			// EXCEL format with the first row as headings, so fields are read by HeaderNames
 			// values rather than by position.
 			Iterable<CSVRecord> records = CSVFormat.EXCEL.withFirstRecordAsHeader().parse(in);

@@ -30,6 +30,10 @@ public class DistanceSearchEvent extends SearchEvent {
 	@Column(name="search_latitude", length=20, nullable=false)
 	private Double searchLatitude; 
 	
+	/** For the persistence provider, which fills the fields of a loaded row. */
+	protected DistanceSearchEvent() {
+	}
+
 	/**
 	 * SearchEvent takes the common fields. Distance and both coordinates map to non-nullable
 	 * columns, so callers must pass values.

@@ -11,7 +11,7 @@ import org.springframework.transaction.annotation.Transactional;
  * Data access interface providing access to JPA based database containing PROWs.
  * 
  */
-public interface PROWRepository extends CrudRepository<PROWEntity, String> {
+public interface PROWRepository extends CrudRepository<PROWEntity, PRoWKey> {
 
 	@Transactional(readOnly = true,timeout=30)
 	@Query("SELECT l FROM PROWEntity l WHERE  l.startLatitude > " + ":startLatitude and l.finishLatitude < "

@@ -42,6 +42,10 @@ public abstract class SearchEvent {
 	@Column(name="function")
 	private String function;
 	
+	/** For the persistence provider, which fills the fields of a loaded row. */
+	protected SearchEvent() {
+	}
+
 	/**
 	 * Email and searchDate map to non-nullable columns, while zoom and function may be null.
 	 */

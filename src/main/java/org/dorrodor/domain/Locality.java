@@ -21,6 +21,7 @@ public class Locality {
 	 */
 	private int distance;
 
+	@XmlAttribute
 	public Double getLatitude() {
 		return latitude;
 	}

@@ -29,10 +29,10 @@ public class DorroDorDateService implements DateService {
 		Date date = null;
 		try {
 			// Exactly ten characters means dd/MM/yyyy; any other length is parsed as an ISO
-			// timestamp with milliseconds.
+			// timestamp with milliseconds, and null stays null.
 			if (null != theDate && theDate.length() == 10) {
 				date = new SimpleDateFormat("dd/MM/yyyy").parse(theDate);
-			} else
+			} else if (null != theDate)
 				// ISO 8601 timestamp; a trailing "Z" is turned into a numeric UTC offset
 				date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
 						.parse(theDate.replaceAll("Z$", "+0000"));

@@ -81,8 +81,13 @@ public class DorroDorWaypointParser implements WaypointParser {
 					String longitude = latlng[DorroDorServiceConstants.LONGITUDE];
 					// Latitude goes first though it comes second in the string: "-1.5:52.1" gives
 					// latitude 52.1.
-					WayPoint wp = new WayPoint(Double.valueOf(latitude), Double.valueOf(longitude));
-					waypointList.add(wp);
+					// A part that is not a number puts the lane in the error list.
+					try {
+						WayPoint wp = new WayPoint(Double.valueOf(latitude), Double.valueOf(longitude));
+						waypointList.add(wp);
+					} catch (NumberFormatException e) {
+						errorList.put(prow.getArea()+prow.getId(), prow);
+					}
 				}
 				
 			}

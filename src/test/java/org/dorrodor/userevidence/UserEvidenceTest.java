@@ -86,16 +86,11 @@ public class UserEvidenceTest extends ServiceTestBase {
 	public void putChangesTheStoredEvidence() throws Exception {
 		track("E6-PUT", 53.12);
 		int id = postEvidence("E6-PUT", "Before");
-		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-		form.add("id", String.valueOf(id));
-		form.add("notes", "After");
-		form.add("dateDriven", "07/08/2017");
-		form.add("direction", "South->North");
-		form.add("numberOfVehicles", "5");
-		form.add("type", "4x4");
+		String body = "{\"id\":" + id + ",\"notes\":\"After\",\"dateDriven\":\"07/08/2017\",\"direction\":\"South->North\","
+				+ "\"numberOfVehicles\":5,\"type\":\"4x4\"}";
 		HttpHeaders headers = auth(token);
-		headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
-		ResponseEntity<String> answer = rest.exchange("/evidence", HttpMethod.PUT, new HttpEntity<>(form, headers), String.class);
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		ResponseEntity<String> answer = rest.exchange("/evidence", HttpMethod.PUT, new HttpEntity<>(body, headers), String.class);
 		assertEquals(HttpStatus.OK, answer.getStatusCode());
 		Map<String, Object> row = jdbc.queryForMap("SELECT notes, number_of_vehicles, direction FROM user_evidence WHERE id = ?", id);
 		assertEquals("After", row.get("NOTES"));
@@ -155,6 +150,19 @@ public class UserEvidenceTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void undatedUploadOfTwoFilesRecordsBothTracksWithTheirDirection() throws Exception {
+		track("E6-TWO", 53.18);
+		// 0.001 degrees south and 0.0002 east: mostly southward.
+		track("E6-SOUTH", 53.191, -2.0006, 53.19, -2.0004);
+		ResponseEntity<String> answer = upload("2", "", gpx10(53.18), gpx10(53.19));
+		assertEquals(HttpStatus.OK, answer.getStatusCode());
+		assertEquals(2, JSON.readTree(answer.getBody()).size());
+		assertEquals(1, evidenceCount("E6-TWO"));
+		assertEquals("North->South", jdbc.queryForObject("SELECT direction FROM user_evidence WHERE area = ? AND prow_key = ?"
+				+ " AND date_driven IS NULL", String.class, AREA, "E6-SOUTH"));
+	}
+
+	@Test
 	public void traceFarFromEveryTrackRecordsNothing() throws Exception {
 		track("E6-FAR", 53.16);
 		// 0.0045 degrees of longitude east: about 300 m, inside the search box, beyond the tolerance.
@@ -175,9 +183,15 @@ public class UserEvidenceTest extends ServiceTestBase {
 
 	/** A track from (lat, -2.0010) to (lat + 0.001, -2.0000) through one waypoint between. */
 	private void track(String key, double lat) {
+		track(key, lat, -2.0010, lat + 0.001, -2.0000);
+	}
+
+	/** A track from start to finish through one waypoint half way. */
+	private void track(String key, double startLat, double startLon, double finishLat, double finishLon) {
 		jdbc.update("INSERT INTO prow (prow_type, prow_key, area, prow_name, start_longitude, start_latitude,"
-				+ " finish_longitude, finish_latitude, waypoints, length) VALUES (?, ?, ?, ?, -2.0010, ?, -2.0000, ?, ?, 0.13)",
-				TYPE, key, AREA, "Lane " + key, lat, lat + 0.001, "-2.0005:" + (lat + 0.0005));
+				+ " finish_longitude, finish_latitude, waypoints, length) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, 0.13)",
+				TYPE, key, AREA, "Lane " + key, startLon, startLat, finishLon, finishLat,
+				(startLon + finishLon) / 2 + ":" + (startLat + finishLat) / 2);
 	}
 
 	private int postEvidence(String key, String notes) throws Exception {
@@ -201,10 +215,16 @@ public class UserEvidenceTest extends ServiceTestBase {
 	}
 
 	private ResponseEntity<String> upload(String gpx, String numberOfVehicles) {
+		return upload(numberOfVehicles, "05/06/2017", gpx);
+	}
+
+	private ResponseEntity<String> upload(String numberOfVehicles, String dateDriven, String... gpx) {
 		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-		form.add("files", file("trace.gpx", gpx));
+		for (String each : gpx) {
+			form.add("files", file("trace.gpx", each));
+		}
 		form.add("notes", "Upload");
-		form.add("dateDriven", "05/06/2017");
+		form.add("dateDriven", dateDriven);
 		form.add("type", "4x4");
 		form.add("numberOfVehicles", numberOfVehicles);
 		HttpHeaders headers = auth(token);

@@ -74,11 +74,13 @@ public class GPXExportController extends BaseController {
 			jaxbMarshaller.marshal(gpx, outputWriter);
 		} catch (PropertyException e) {
 			// PropertyException extends JAXBException, so its catch must come first or the code
-			// will not compile. Both handlers only print the stack trace; nothing is rethrown to
-			// the caller.
+			// will not compile. Both handlers print the stack trace and rethrow, so the caller gets
+			// an error, not a partial document.
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		} catch (JAXBException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		
 		return outputWriter.toString();

@@ -6,6 +6,7 @@ import io.swagger.annotations.ApiImplicitParams;
 import java.io.Reader;
 import java.io.StringReader;
 import java.security.Principal;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class GPXUserEvidenceController extends GPXBaseController {
 	final String emailAddress = currentUser.getUsername();
 
 	log.debug("GPXUserEvidenceImporter called by {}", userId);
-	List<GPXLoadSummary> loadSummary = null;
+	List<GPXLoadSummary> loadSummary = new ArrayList<GPXLoadSummary>();
 
 	String notes = request.getParameter("notes");
 	String dateDriven = request.getParameter("dateDriven");
@@ -88,7 +89,7 @@ public class GPXUserEvidenceController extends GPXBaseController {
 		final String fileVersion = getFileVersion(fileContents);
 
 		final Reader reader = new StringReader(fileContents);
-		loadSummary = importService.importUserEvidenceViaGPX(reader, filename, notes, dateDriven, numberOfVehicles, type, userId, emailAddress, fileVersion);
+		loadSummary.addAll(importService.importUserEvidenceViaGPX(reader, filename, notes, dateDriven, numberOfVehicles, type, userId, emailAddress, fileVersion));
 		log.info("File uplaoded with {} waypoints in {} ms");
 
 		log.debug("File uploaded:{}", newFile.getFilename());

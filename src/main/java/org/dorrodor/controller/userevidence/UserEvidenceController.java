@@ -74,7 +74,7 @@ public class UserEvidenceController extends BaseController {
 	@PreAuthorize("hasAuthority('USER')")
 	@RequestMapping(method = RequestMethod.PUT)
 	@ResponseBody
-	public UserEvidence updateNote(UserEvidence updatedEvidence, @ApiIgnore Principal principal) {
+	public UserEvidence updateNote(@RequestBody UserEvidence updatedEvidence, @ApiIgnore Principal principal) {
 		if (LOG.isDebugEnabled()) {
 			LOG.debug("updateEvidence:" + updatedEvidence);
 		}

@@ -83,8 +83,8 @@ public class DorroDorDistanceService implements DistanceService {
 		// Process waypoint one by one
 		String[] waypointList = waypoints.split(",");
 
-		// Each waypoint adds one leg. The first adds the leg from the start point, the last adds
-		// the leg to the finish point, and the others add the leg to the next waypoint.
+		// The first waypoint also adds the leg from the start point. The last adds the leg to the
+		// finish point, and the others add the leg to the next waypoint.
 		for (int i = 0; i < waypointList.length; i++) {
 			String waypoint = waypointList[i];
 			// Waypoints have been combined to form a string
@@ -103,7 +103,8 @@ public class DorroDorDistanceService implements DistanceService {
 				totalLength = totalLength
 						+ calculateDistance(startLatitude, startLongitude,
 								theLatitude, theLongitude);
-			} else if (i == waypointList.length - 1) {
+			}
+			if (i == waypointList.length - 1) {
 				// Must be last point
 				totalLength = totalLength
 						+ calculateDistance(theLatitude, theLongitude,

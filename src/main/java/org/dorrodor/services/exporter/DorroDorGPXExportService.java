@@ -65,7 +65,9 @@ public class DorroDorGPXExportService implements GPXExportService {
 		rte.getRtept().add(startPoint);
 		
 		String theWaypoint = prow.getWaypoints();
-		String waypoints[] = theWaypoint.split(",");
+		// "".split(",") gives one empty token, which would fail at data[1]; a missing or empty
+		// string means the PRoW has only start and finish points.
+		String waypoints[] = theWaypoint == null || theWaypoint.isEmpty() ? new String[0] : theWaypoint.split(",");
 		for (int i = 0 ; i < waypoints.length ; i++) {
 			String wp = waypoints[i];
 			// An entry without a colon has no data[1] and throws ArrayIndexOutOfBoundsException.

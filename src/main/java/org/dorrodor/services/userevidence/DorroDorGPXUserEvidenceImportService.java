@@ -190,8 +190,8 @@ public class DorroDorGPXUserEvidenceImportService implements GPXUserEvidenceImpo
 					userEvidence.setHazard(false);
 					userEvidence.setBlocked(false);
 					userEvidence.setNotes(notes);
-					// An exception here is caught so it does not abort the import. The summary
-					// below is still added for this track.
+					// An exception here is caught so it does not abort the import. The track is
+					// then left out of the summary.
 					try {
 						// A failure to save one piece of evidence is logged and the import carries on
 						userEvidenceService.createUserEvidence(userEvidence);
@@ -200,6 +200,7 @@ public class DorroDorGPXUserEvidenceImportService implements GPXUserEvidenceImpo
 						String errorMsg = String.format("Unable to save user evidence for prow: %1$s due to error %2$s", 
 								matchedProw.getProwKey(),ex.getMessage());
 						log.error(errorMsg,ex);
+						continue;
 					}
 					GPXLoadSummary summary = new GPXLoadSummary();
 					summary.setProwKey(evidence.getProwKey());
@@ -449,7 +450,7 @@ public class DorroDorGPXUserEvidenceImportService implements GPXUserEvidenceImpo
 			northSouth = "North->South";
 		}
 
-		if (latDiff > lngDiff) {
+		if (Math.abs(latDiff) > Math.abs(lngDiff)) {
 			direction = northSouth;
 		}
 		else {

@@ -112,7 +112,7 @@ public class PROWMapper
 	 * @param key
 	 * @return String - the name of the council matching the given key
 	 */
-	private String getCouncilName(String key)
+	private synchronized String getCouncilName(String key)
 	{
 		// An unknown key yields a null name, not an error.
 		String name = null;

@@ -158,8 +158,10 @@ public class UserEvidenceTest extends ServiceTestBase {
 		assertEquals(HttpStatus.OK, answer.getStatusCode());
 		assertEquals(2, JSON.readTree(answer.getBody()).size());
 		assertEquals(1, evidenceCount("E6-TWO"));
-		assertEquals("North->South", jdbc.queryForObject("SELECT direction FROM user_evidence WHERE area = ? AND prow_key = ?"
-				+ " AND date_driven IS NULL", String.class, AREA, "E6-SOUTH"));
+		Map<String, Object> row = jdbc.queryForMap("SELECT id, direction FROM user_evidence WHERE area = ? AND prow_key = ?"
+				+ " AND date_driven IS NULL", AREA, "E6-SOUTH");
+		assertEquals("North->South", row.get("DIRECTION"));
+		assertEquals(HttpStatus.OK, get("/evidence?evidenceId=" + row.get("ID"), token).getStatusCode());
 	}
 
 	@Test

@@ -152,7 +152,10 @@ public class DorrodorUserEvidenceService implements UserEvidenceService {
 
         if (null != theEvidence) {
             evidence = new UserEvidence();
-            evidence.setDateDriven(dateService.formatDate(theEvidence.getDateDriven()));
+            // A null date leaves dateDriven unset.
+            if (null != theEvidence.getDateDriven()) {
+                evidence.setDateDriven(dateService.formatDate(theEvidence.getDateDriven()));
+            }
             evidence.setDirection(theEvidence.getDirection());
             evidence.setArea(theEvidence.getEntity().getParish());
             evidence.setNotes(theEvidence.getNotes());

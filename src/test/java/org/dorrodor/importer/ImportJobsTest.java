@@ -202,6 +202,19 @@ public class ImportJobsTest extends ServiceTestBase {
 		assertEquals("1/4", tro.path("seasonStart").asText());
 	}
 
+	/** Issue 19: quoted TRO dates are read; a quoted empty season month and a blank last field are none. */
+	@Test
+	public void restrictionImportReadsQuotedAndBlankFields() throws Exception {
+		jdbc.update("INSERT INTO prow (prow_type, prow_key, area, prow_name, start_latitude, start_longitude,"
+				+ " finish_latitude, finish_longitude) VALUES ('BOAT', '7-4', 'I19', 'I19 lane', 52.67, 1.35, 52.671, 1.351)");
+		write("q.csv", "header\n\"I19\",\"7\",\"4\",\"Y\",\"N\",\"N\",\"01/02/2021\",\"31/12/2099\",,\"\",,,1.35,52.67,"
+				+ "1.351,52.671,\"Quoted\",\"Gate\",\"https://tro.example/2\",\n");
+		assertEquals(1, json(get("/I19/restriction/q", user)).path("count").asInt());
+		JsonNode tro = json(get("/track/I19/7-4/BOAT", user)).path("restrictionList").get(0);
+		assertEquals("01/02/2021", tro.path("startDate").asText());
+		assertEquals("31/12/2099", tro.path("endDate").asText());
+	}
+
 	@Test
 	public void adminUploadImportsGpxAndKml() throws Exception {
 		String admin = token(member("I5 Admin", "pw5a", 3, 365 * DAY, false), "pw5a");

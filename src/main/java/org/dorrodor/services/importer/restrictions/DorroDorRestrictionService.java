@@ -126,9 +126,9 @@ public class DorroDorRestrictionService implements RestrictionService {
 
     /**
      * Every line after the first is read as data; the first line is a header. Splitting is on bare
-     * commas, so a quoted field containing a comma shifts all later columns. String.split drops
-     * trailing empty fields, so a row ending in blanks has fewer elements. I/O errors are printed,
-     * and whatever was read so far is returned.
+     * commas, so a quoted field containing a comma shifts all later columns. Trailing empty fields
+     * are kept, so a row ending in blanks still has all its elements. I/O errors are printed, and
+     * whatever was read so far is returned.
      */
     private List<Restriction> importFile(String fileName) {
         List<Restriction> restrictionList= new ArrayList<>();
@@ -140,7 +140,7 @@ public class DorroDorRestrictionService implements RestrictionService {
             boolean header=true;
             br = new BufferedReader(new FileReader(fileName));
             while ((line = br.readLine()) != null) {
-                String[] restrictionLine = line.split(cvsSplitBy);
+                String[] restrictionLine = line.split(cvsSplitBy, -1);
                 if(!header)
                 {
                     System.out.println(restrictionLine[1] + ":" + restrictionLine[2]);
@@ -159,13 +159,13 @@ public class DorroDorRestrictionService implements RestrictionService {
                     {
                         restriction.setDetails(getFieldValue(restrictionLine[16]));
                     }
-                    String troStartDate=restrictionLine[6];
+                    String troStartDate=getFieldValue(restrictionLine[6]);
                     if(null!=troStartDate)
                     {
                         restriction.setTroStartDate(parseDate(troStartDate));
                     }
 
-                    String troEndDate=restrictionLine[7];
+                    String troEndDate=getFieldValue(restrictionLine[7]);
                     if(null!=troEndDate && troEndDate.length()>0)
                     {
                         restriction.setTroEndDate(parseDate(troEndDate));
@@ -178,10 +178,10 @@ public class DorroDorRestrictionService implements RestrictionService {
                         // caught in this method.
                         restriction.setTroStartDay(Integer.valueOf(seasonStartDay));
                     }
-                    String seasonStartMonth=restrictionLine[9];
+                    String seasonStartMonth=getFieldValue(restrictionLine[9]);
                     if(null!=seasonStartMonth && seasonStartMonth.length()>0)
                     {
-                        restriction.setTroStartMonth(Integer.valueOf(getFieldValue(seasonStartMonth)));
+                        restriction.setTroStartMonth(Integer.valueOf(seasonStartMonth));
                     }
                     String seasonEndDay=getFieldValue(restrictionLine[10]);
                     if(null!=seasonEndDay && seasonEndDay.length()>0)

@@ -27,13 +27,11 @@ public class RestrictionTransformer implements Transformer<Restriction, Restrict
 		theRestriction.setFinishLongitude(restriction.getFinishLongitude());
 		theRestriction.setNotes(restriction.getNotes());
 		theRestriction.setPernament(restriction.getPernament());
-		theRestriction.setVoluntary(restriction.getVoluntary());
-		theRestriction.setTemporary(restriction.getTemporary());
 		theRestriction.setTroEndDate(restriction.getTroEndDate());
 		theRestriction.setStartLatitude(restriction.getStartLatitude());
 		theRestriction.setStartLongitude(restriction.getStartLongitude());
 		theRestriction.setTro(restriction.getTro());
-		theRestriction.setSeasonal(restriction.getTroSeasonal());
+		theRestriction.setTroSeasonal(restriction.getTroSeasonal());
 		theRestriction.setTroSesonStartDay(restriction.getTroStartDay());
 		theRestriction.setTroSeasonStartMonth(restriction.getTroStartMonth());
 		theRestriction.setTroSeasonEndDay(restriction.getTroEndDay());

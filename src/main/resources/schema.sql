@@ -156,7 +156,7 @@ CREATE OR REPLACE VIEW system_summary AS
 
 -- Each restriction with its track's area, key and type.
 CREATE OR REPLACE VIEW restriction_list AS
-	SELECT p.area AS area, p.prow_key AS prow_key, p.prow_type AS prow_type, r.details AS details,
+	SELECT r.id AS id, p.area AS area, p.prow_key AS prow_key, p.prow_type AS prow_type, r.details AS details,
 		r.notes AS notes, r.pernament AS pernament, r.start_longitude AS tro_start_longitude,
 		r.finish_longitude AS tro_finish_longitude, r.start_latitude AS tro_start_latitude,
 		r.finish_latitude AS tro_finish_latitude, r.tro AS tro, r.tro_date AS tro_date,

@@ -8,6 +8,7 @@ import static org.mockito.Mockito.verify;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.dorrodor.ServiceTestBase;
@@ -18,6 +19,8 @@ import org.mockito.ArgumentCaptor;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 
+import com.itextpdf.text.pdf.PdfArray;
+import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.itextpdf.text.pdf.parser.SimpleTextExtractionStrategy;
@@ -66,6 +69,7 @@ public class MailJobsTest extends ServiceTestBase {
 		council("R8NOL", "Listlessshire", true, null);
 		restriction("R8REP", "R8-101", "BYWAY", "Gate locked at north end", "Reported by ranger");
 		restriction("R8REP", "R8-102", "UCR", "Seasonal closure", "November to April");
+		jdbc.update("INSERT INTO restriction (prow_type, prow_key, area, details) VALUES ('BYWAY', 'R8-101', 'R8REP', 'Stile')");
 		restriction("R8OFF", "R8-201", "BYWAY", "Quiet closure", "Not for the report");
 		restriction("R8NOL", "R8-301", "BYWAY", "Listless closure", "Not for the report");
 
@@ -90,10 +94,12 @@ public class MailJobsTest extends ServiceTestBase {
 		String text = pdfText(pdf.getAllValues().get(i));
 		for (String expected : new String[] { "http://www.northway.example/dorrodor/index.html#track/R8REP/R8-101/BYWAY",
 				"R8-101", "Gatelockedatnorthend", "Reportedbyranger", "#track/R8REP/R8-102/UCR", "UCR",
-				"Seasonalclosure", "NovembertoApril", "Reportshire" }) {
+				"Seasonalclosure", "NovembertoApril", "Stile", "Reportshire" }) {
 			assertTrue(expected + " in " + text, text.contains(expected));
 		}
 		assertFalse(text, text.contains("R8-201") || text.contains("Quietclosure"));
+		assertTrue(pdfLinks(pdf.getAllValues().get(i))
+				.contains("http://www.northway.example/dorrodor/index.html#track/R8REP/R8-102/UCR"));
 	}
 
 	private void council(String area, String name, boolean reporting, String list) {
@@ -119,5 +125,20 @@ public class MailJobsTest extends ServiceTestBase {
 		}
 		reader.close();
 		return text.toString().replaceAll("\\s", "");
+	}
+
+	/** The targets of the PDF's links, read again from the start of the stream. */
+	private static List<String> pdfLinks(InputStream in) throws Exception {
+		in.reset();
+		PdfReader reader = new PdfReader(in);
+		List<String> links = new ArrayList<>();
+		for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+			PdfArray annots = reader.getPageN(page).getAsArray(PdfName.ANNOTS);
+			for (int a = 0; annots != null && a < annots.size(); a++) {
+				links.add(annots.getAsDict(a).getAsDict(PdfName.A).getAsString(PdfName.URI).toString());
+			}
+		}
+		reader.close();
+		return links;
 	}
 }

@@ -9,23 +9,25 @@ import javax.persistence.Id;
 import javax.persistence.Table;
 
 /**
- * Maps rows of restriction_list. Because prow_key is the identity, saving an entity whose key
- * already exists updates that row rather than adding one.
+ * Maps rows of restriction_list, one for each restriction, identified by the restriction's id.
  */
 @Entity
 @Table(name="restriction_list")
 public class RestrictionReportEntity {
+
+	@Column(name="id")
+	@Id
+	private Integer id;
 
 	@Column(name="area")
 	@Basic
 	private String area;
 	
 	/**
-	 * findById and JPQL treat prowKey as the key. Rows sharing a prow_key load as the same entity.
+	 * Several rows may share a prow_key: one for each restriction on the track.
 	 */
 	@Column(name="prow_key")
 	@Basic
-	@Id
 	private String prowKey;
 	
 	@Column(name="prow_type")

@@ -6,7 +6,7 @@ import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.CrudRepository;
 import org.springframework.data.repository.query.Param;
 
-public interface RestrictionReportRepository extends CrudRepository<RestrictionReportEntity, String>{
+public interface RestrictionReportRepository extends CrudRepository<RestrictionReportEntity, Integer>{
 	
 	/**
 	 * Exact match on area. A null argument matches no rows, because a comparison with NULL is

@@ -74,9 +74,11 @@ public class DorroDorRestrictionReportService implements RestrictionReportServic
 	public ByteArrayOutputStream getRestrictionReport(String areaCode, String userName)
 	{
 		List<RestrictionReportEntity> restrictionList = repository.findRestrictionsByArea(areaCode);
-		// An unknown area code gives a null council, and council.getName() then throws
-		// NullPointerException before any PDF is written.
+		// An unknown area code has no council, and no PDF is written for it.
 		CouncilEntity council = councilRepository.findOne(areaCode);
+		if (null == council) {
+			throw new IllegalArgumentException("No council for area " + areaCode);
+		}
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		RestrictionPDFReport pdfReport = new RestrictionPDFReport();
 		try {
@@ -112,8 +114,8 @@ public class DorroDorRestrictionReportService implements RestrictionReportServic
 				pdfReport.writeRestrictionReportPDF(area, council.getName(), restrictionList, outputStream);
 			}
 			catch (Exception e) {
-				// This exception propagates out of runRestrictionReportForAllAreas and ends its
-				// loop, so councils later in the iteration get no report on that run.
+				// runRestrictionReportForAllAreas logs this exception and goes on with the next
+				// council.
 				throw new RuntimeException(e);
 			}
 			String subject = String.format("DorroDor Restriction Report for %s", area);
@@ -141,7 +143,12 @@ public class DorroDorRestrictionReportService implements RestrictionReportServic
 		// in the order findAll returns them.
 		Iterable<CouncilEntity> councilList = councilRepository.findAll();
 		for (CouncilEntity council : councilList) {
-			runRestrictionReport(council.getKey());
+			try {
+				runRestrictionReport(council.getKey());
+			}
+			catch (RuntimeException e) {
+				log.error("Restriction report for area {} failed", council.getKey(), e);
+			}
 		}
 	}	
 }

@@ -53,9 +53,10 @@ public class RestrictionPDFReport
 		// The writer must be attached before open(), or the content added below is never written
 		// to the stream.
 		PdfWriter.getInstance(document, outputStream);
+		// Set before open(), so every page, the first included, is landscape.
+		document.setPageSize(PageSize.A4.rotate());
 		document.open();
 		document.newPage();
-		document.setPageSize(PageSize.A4.rotate());
 		
 		// Set some metadata for the file
 		String title = String.format("DorroDor - Current restrictions for %s - %s", areaCode, areaName);
@@ -111,7 +112,7 @@ public class RestrictionPDFReport
 			link.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
 			table.addCell(link);
 			Chunk chunk = new Chunk(restrictionReport.getProwKey());
-			chunk.setAnchor("restrictionReport.getProwKey().toString()");
+			chunk.setAnchor(getProwLink(restrictionReport));
 			PdfPCell key = new PdfPCell(new Phrase(chunk));
 			key.setVerticalAlignment(PdfPCell.ALIGN_MIDDLE);
 			key.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);

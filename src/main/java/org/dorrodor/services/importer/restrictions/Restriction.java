@@ -80,6 +80,13 @@ public class Restriction {
 	
 	private String exceptions;
 	
+	/**
+	 * No column of the restriction file gives these, so both stay false.
+	 */
+	private boolean voluntary;
+	
+	private boolean temporary;
+	
 	public String getDistrict() {
 		return district;
 	}
@@ -207,6 +214,12 @@ public class Restriction {
 	}
 	public void setTroLink(String troLink) {
 		this.troLink = troLink;
+	}
+	public boolean getVoluntary() {
+		return voluntary;
+	}
+	public boolean getTemporary() {
+		return temporary;
 	}
 	
 	

@@ -27,6 +27,8 @@ public class RestrictionTransformer implements Transformer<Restriction, Restrict
 		theRestriction.setFinishLongitude(restriction.getFinishLongitude());
 		theRestriction.setNotes(restriction.getNotes());
 		theRestriction.setPernament(restriction.getPernament());
+		theRestriction.setVoluntary(restriction.getVoluntary());
+		theRestriction.setTemporary(restriction.getTemporary());
 		theRestriction.setTroEndDate(restriction.getTroEndDate());
 		theRestriction.setStartLatitude(restriction.getStartLatitude());
 		theRestriction.setStartLongitude(restriction.getStartLongitude());

@@ -100,6 +100,23 @@ public class ImportJobsTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void gpxImportStoresEveryRouteOfTheFile() throws Exception {
+		write("gpx/two.gpx", gpxRoute(52.700, 1.250).replace("</gpx>", gpxRoute(52.710, 1.260).replaceAll("^.*?<rte>", "<rte>")));
+		JsonNode summary = json(get("/import/I5T/BOAT/5-2/gpx/two", user));
+		assertEquals(2, summary.path("count").asInt());
+		assertNotNull(found(52.700, 1.250, "I5T", "5-2"));
+		assertNotNull(found(52.710, 1.260, "I5T", "5-2-2"));
+	}
+
+	@Test
+	public void gpxImportReportsMalformedFile() throws Exception {
+		write("gpx/broken.gpx", gpxRoute(52.720, 1.270).substring(0, 120));
+		JsonNode summary = json(get("/import/I5B/BOAT/5-3/gpx/broken", user));
+		assertEquals(0, summary.path("count").asInt());
+		assertEquals(1, summary.path("errorList").size());
+	}
+
+	@Test
 	public void kmlImportStoresBoatPlacemark() throws Exception {
 		write("kml/norfolk/paths.kml", kmlBoat("I5P|7|12", 1.260, 52.610));
 		JsonNode summary = json(call(HttpMethod.POST, "/import/I5P/kml/norfolk/paths", user, null, String.class));
@@ -126,6 +143,27 @@ public class ImportJobsTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void kmlImportKeepsParishAndNumberOfExtendedData() throws Exception {
+		String data = "<ExtendedData><SchemaData>";
+		for (String value : new String[] { "I5 Green Lane", "Byway", "I5 Parish", "I5E", "7-14", "U7", "77", "14" }) {
+			data += "<SimpleData name=\"f\">" + value + "</SimpleData>";
+		}
+		write("kml/norfolk/data.kml", kmlBoat("I5E|7|14", 1.300, 52.700).replace("<LineString>", data + "</SchemaData></ExtendedData><LineString>"));
+		json(call(HttpMethod.POST, "/import/I5E/kml/norfolk/data", user, null, String.class));
+		assertEquals("I5 Parish 77 14", jdbc.queryForObject("SELECT CONCAT(parish, ' ', parish_id, ' ', prow_number) FROM prow"
+				+ " WHERE area = 'I5E' AND prow_key = '7-14'", String.class));
+	}
+
+	@Test
+	public void kmlImportGoesOnPastPlacemarkWithoutName() throws Exception {
+		String named = kmlBoat("I5N|7|15", 1.310, 52.710);
+		String unnamed = named.replaceAll("^.*(<Placemark>.*</Placemark>).*$", "$1").replace("<name>I5N|7|15</name>", "");
+		write("kml/norfolk/unnamed.kml", named.replace("<Placemark>", unnamed + "<Placemark>"));
+		json(call(HttpMethod.POST, "/import/I5N/kml/norfolk/unnamed", user, null, String.class));
+		assertNotNull(found(52.710, 1.310, "I5N", "7-15"));
+	}
+
+	@Test
 	public void shapeImportConvertsOsgbPolyline() throws Exception {
 		write("I5S.properties", "STATUS_FIELD=STATUS\nPATH_NUMBER_FIELD=PATHNO\nPARISH_FIELD=PARISH\n"
 				+ "PARISH_NUMBER_FIELD=PARNO\nNAME_FIELD=NAME\n");
@@ -149,6 +187,23 @@ public class ImportJobsTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void shapeImportReportsFailedFeature() throws Exception {
+		write("I5F.properties", "STATUS_FIELD=STATUS\nPATH_NUMBER_FIELD=PATHNO\nPARISH_FIELD=PARISH\n"
+				+ "PARISH_NUMBER_FIELD=PARNO\nNAME_FIELD=NAME\n");
+		writeShp(new File(root, "failing.shp"), 623000, 308500, 623500, 309000);
+		try (DBFWriter dbf = new DBFWriter(new FileOutputStream(new File(root, "failing.dbf")))) {
+			dbf.setFields(new DBFField[] { new DBFField("STATUS", DBFDataType.CHARACTER, 10),
+					new DBFField("PATHNO", DBFDataType.CHARACTER, 5), new DBFField("PARISH", DBFDataType.CHARACTER, 20),
+					new DBFField("PARNO", DBFDataType.CHARACTER, 5), new DBFField("NAME", DBFDataType.CHARACTER, 20) });
+			// A parish number that is not a number fails the feature.
+			dbf.addRecord(new Object[] { "Byway", "13", "I5 Parish", "x", "I5 Bad Byway" });
+		}
+		JsonNode summary = json(get("/import/I5F/shape/failing", user));
+		assertEquals(0, summary.path("count").asInt());
+		assertEquals(1, summary.path("errorList").size());
+	}
+
+	@Test
 	public void ucrImportStoresSoftRoad() throws Exception {
 		write("ucr.csv", csvRows("I5U/1", 624000, 309500));
 		JsonNode summary = json(get("/import/I5U/ucr/any", user));
@@ -167,6 +222,16 @@ public class ImportJobsTest extends ServiceTestBase {
 		assertTrue(fileOf("I5C", "I5C-1").endsWith("soft.csv"));
 		JsonNode track = found(52.6455, 1.3245, "I5C", "I5C-1");
 		assertEquals(1.324473, track.path("startLongitude").asDouble(), 0.0002);
+	}
+
+	@Test
+	public void csvAndUcrImportsKeepReferenceWithoutSlash() throws Exception {
+		write("soft.csv", csvRows("I5K2", 626000, 311500));
+		write("ucr.csv", csvRows("I5K3", 627000, 312500));
+		assertEquals(1, json(get("/import/I5K/csv/any", user)).path("count").asInt());
+		assertEquals(1, json(get("/import/I5K/ucr/any", user)).path("count").asInt());
+		assertTrue(fileOf("I5K", "I5K2").endsWith("soft.csv"));
+		assertTrue(fileOf("I5K", "I5K3").endsWith("ucr.csv"));
 	}
 
 	@Test
@@ -209,13 +274,24 @@ public class ImportJobsTest extends ServiceTestBase {
 		parts.add("a", file("BOAT-I5-up1.gpx", gpxRoute(52.620, 1.270)));
 		parts.add("b", file("I5-upload-1.kml", kmlBoat("I5|8|21", 1.275, 52.625)));
 		JsonNode summary = json(call(HttpMethod.POST, "/upload", admin, parts, String.class));
-		assertEquals(1, summary.path("count").asInt());
+		assertEquals(2, summary.path("count").asInt());
 		assertEquals("I5", summary.path("area").asText());
 		assertEquals(0, summary.path("errorList").size());
 		assertEquals("BOAT-I5-up1.gpx", fileOf("I5", "up1"));
 		assertEquals("I5-upload-1.kml", fileOf("I5", "8-21"));
 		assertNotNull(found(52.620, 1.270, "I5", "up1"));
 		assertNotNull(found(52.625, 1.275, "I5", "8-21"));
+	}
+
+	@Test
+	public void uploadKeepsErrorsOfEarlierFiles() throws Exception {
+		String admin = token(member("I5 Admin", "pw5c", 3, 365 * DAY, false), "pw5c");
+		LinkedMultiValueMap<String, Object> parts = new LinkedMultiValueMap<>();
+		parts.add("a", file("BOAT-I5-up3.gpx", gpxRoute(52.640, 1.290).substring(0, 120)));
+		parts.add("b", file("I5-upload-3.kml", kmlBoat("I5|8|23", 1.295, 52.645)));
+		JsonNode summary = json(call(HttpMethod.POST, "/upload", admin, parts, String.class));
+		assertEquals(1, summary.path("count").asInt());
+		assertEquals(1, summary.path("errorList").size());
 	}
 
 	@Test

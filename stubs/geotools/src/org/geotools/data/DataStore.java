@@ -27,6 +27,12 @@ public class DataStore {
 		return new FeatureSource(shp, findDbf());
 	}
 
+	/**
+	 * Releases the store. Nothing is held open here: each FeatureIterator closes its own files.
+	 */
+	public void dispose() {
+	}
+
 	private String baseName() {
 		String name = shp.getName();
 		return name.substring(0, name.length() - ".shp".length());

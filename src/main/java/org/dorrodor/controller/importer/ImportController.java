@@ -5,6 +5,7 @@ import io.swagger.annotations.ApiImplicitParams;
 
 import java.io.Reader;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.security.Principal;
 import java.util.Iterator;
 
@@ -78,19 +79,21 @@ public class ImportController extends BaseController {
 
 				newFile = new FileUpload(filename, bytes, mimeType);
 				
-				// This decodes the bytes with the platform default charset, not one declared in
-				// the file.
-				String fileContents = new String(newFile.getFile());
+				// The bytes are decoded as UTF-8, whatever the platform default charset.
+				String fileContents = new String(newFile.getFile(), StandardCharsets.UTF_8);
 				Reader reader = new StringReader(fileContents);
 				
-				// The summary is replaced on each pass, so the caller gets only the last file's
-				// result.
-				summary = importFile(reader, filename, userId);		
+				// Each file's count and errors are added to the summary, so the caller gets every
+				// file's result.
+				LoadSummary fileSummary = importFile(reader, filename, userId);
+				summary.setArea(fileSummary.getArea());
+				summary.setCount(summary.getCount() + fileSummary.getCount());
+				summary.getErrorList().addAll(fileSummary.getErrorList());
 					
 				log.debug("File uploaded:{}", newFile.getFilename());	
 				
 				log.info("fileLoaded with {} records and {} errors",
-						summary.getCount(), summary.getErrorList().size());
+						fileSummary.getCount(), fileSummary.getErrorList().size());
 
 			}
        

@@ -58,10 +58,9 @@ public class OpenDataGMLImportService implements GMLImportService {
 	@Override
 	public void importGML(String source) {
 		// Any failure (missing file, bad XML, a road link without geometry or positions) is
-		// printed here. The import stops at that point and nothing is thrown to the caller.
-		try {
+		// printed here. The import stops at that point and the failure is rethrown to the caller.
+		try (FileInputStream in = new FileInputStream(new File(source))) {
 			List<PROWEntity> thePROWList = new ArrayList<PROWEntity>();
-			FileInputStream in = new FileInputStream(new File(source));
 			XStream xstream = new XStream();
 			// Permissions start from nothing allowed, then admit nulls, primitives, String,
 			// ArrayList and the mapping classes of this package. Any other type named in the XML
@@ -138,6 +137,7 @@ public class OpenDataGMLImportService implements GMLImportService {
 			System.out.println("Finshed:" + unclassifiedCount);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 }

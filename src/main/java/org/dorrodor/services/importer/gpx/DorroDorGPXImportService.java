@@ -21,6 +21,7 @@ import org.dorrodor.dao.FileRepository;
 import org.dorrodor.dao.PROWEntity;
 import org.dorrodor.dao.PROWRepository;
 import org.dorrodor.dao.PRoWKey;
+import org.dorrodor.domain.LoadError;
 import org.dorrodor.domain.LoadSummary;
 import org.dorrodor.services.importer.gpx.domain.Gpx;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -66,7 +67,9 @@ public class DorroDorGPXImportService implements GPXImportService {
 			return importGPX(reader, source, area, prowType, key, null);
 		} catch (IOException ex) {
 			ex.printStackTrace();
-			return new LoadSummary();
+			LoadSummary summary = new LoadSummary();
+			summary.addLoadError(new LoadError(key, ex.toString()));
+			return summary;
 		}
 	}
 
@@ -114,10 +117,15 @@ public class DorroDorGPXImportService implements GPXImportService {
 				description = route.getName();
 
 				List<Gpx.Rte.Rtept> routeWayPoints = route.getRtept();
+				// A route without points has no start or finish: it is reported and not stored.
+				if (routeWayPoints.isEmpty()) {
+					summary.addLoadError(new LoadError(key, "Route " + route.getName() + " has no route points"));
+					continue;
+				}
 				PROWEntity prowEntity = new PROWEntity();
-				// Every route in one file gets the same key values, built from the method
-				// arguments.
-				PRoWKey prowKey = new PRoWKey(prowType, key, area);
+				// The first route takes the key from the method arguments; each later one adds its
+				// number to it ("key-2", "key-3"), so no route overwrites another.
+				PRoWKey prowKey = new PRoWKey(prowType, count == 0 ? key : key + "-" + (count + 1), area);
 		
 				
 				String parish = key.split("|")[0];
@@ -132,8 +140,6 @@ public class DorroDorGPXImportService implements GPXImportService {
 
 				// Set the PROW Way points and start and finish Lat/Longs
 				Gpx.Rte.Rtept startingWayPoint = routeWayPoints.get(0);
-				// An empty route has no point 0, and get(0) then throws IndexOutOfBoundsException.
-				// That exception is not caught below.
 				Gpx.Rte.Rtept endingWayPoint = routeWayPoints.get(routeWayPoints.size() - 1);
 				StringBuffer waypoints = new StringBuffer();
 
@@ -180,9 +186,10 @@ public class DorroDorGPXImportService implements GPXImportService {
 			}
 		}
 		catch(JAXBException | XMLStreamException ex){
-			// Parse errors are printed, not rethrown. Routes saved before the error stay saved and
-			// are counted.
+			// Parse errors are printed and added to the summary's errors. Routes saved before the
+			// error stay saved and are counted.
 			ex.printStackTrace();
+			summary.addLoadError(new LoadError(key, ex.toString()));
 		}
 
 		// The count is the number of routes passed to save, not the number in the file.

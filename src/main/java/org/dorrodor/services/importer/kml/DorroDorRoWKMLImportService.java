@@ -33,6 +33,7 @@ import org.dorrodor.dao.FileRepository;
 import org.dorrodor.dao.PROWEntity;
 import org.dorrodor.dao.PROWRepository;
 import org.dorrodor.dao.PRoWKey;
+import org.dorrodor.domain.LoadError;
 import org.dorrodor.domain.LoadSummary;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -78,6 +79,7 @@ public class DorroDorRoWKMLImportService implements KMLImportService {
 			LOG.error("Failed to read kml file " + source, e);
 			LoadSummary loadSummary = new LoadSummary();
 			loadSummary.setArea(area);
+			loadSummary.addLoadError(new LoadError(null, e.toString()));
 			return loadSummary;
 		}
 	}
@@ -103,11 +105,12 @@ public class DorroDorRoWKMLImportService implements KMLImportService {
 		
 		 List<PROWEntity> prowList = new ArrayList<PROWEntity>();
 		 
-	     // On a null parse, the summary returns with only the area set and no count.
+	     // On a null parse, the summary returns with the area, no count and one error.
 	     if (null == prow) {
 	    	 if (LOG.isDebugEnabled()) {
     			 LOG.debug ("Failed to load kml file");
     		 }
+	    	 loadSummary.addLoadError(new LoadError(null, "Failed to load kml file " + fileName));
 	     } else {
 	    	 // The root feature must be a Document; any other root throws ClassCastException.
 	    	 Document theKML = (Document)prow.getFeature();
@@ -172,6 +175,12 @@ public class DorroDorRoWKMLImportService implements KMLImportService {
 			    			 // now get the extended data
 			    			 ExtendedData ed = pm.getExtendedData();
 			    			 
+			    			 // These start empty; the extended data below may fill them.
+			    			 thePROW.setParish(parishNumber);
+			    			 
+			    			 thePROW.setParishId(parishNumber);
+			    			 thePROW.setNumber(pathNumber);
+			    			 
 			    			 if (null != ed) {
 			    				 // The same instance is returned, updated in place.
 			    				 thePROW = getExtenedData(ed, thePROW, prowType);
@@ -194,16 +203,14 @@ public class DorroDorRoWKMLImportService implements KMLImportService {
 			    			 
 			    			 }
 			    			 
-			    			 thePROW.setParish(parishNumber);
-			    			 
-			    			 thePROW.setParishId(parishNumber);
-			    			 thePROW.setNumber(pathNumber);
-			    			 
 			    			 // This runs after the extended data, so the key built from the
-			    			 // feature name always replaces the one from the schema data.
-			    			 PRoWKey theKey = getProwKey (feature.getName(), prowType);
+			    			 // feature name replaces the one from the schema data; a feature
+			    			 // without a name keeps the schema data's key.
+			    			 if (null != feature.getName()) {
+			    				 PRoWKey theKey = getProwKey (feature.getName(), prowType);
 			    			 
-			    			 thePROW.setKey(theKey);
+			    				 thePROW.setKey(theKey);
+			    			 }
 			    			 
 			    			
 			    		 }
@@ -217,11 +224,9 @@ public class DorroDorRoWKMLImportService implements KMLImportService {
 	    		 }
 		    
 	    	 }
-		     savePROWS (prowList);
-		     
-		     // The count is the number of entities built, including any whose save failed and was
-		     // only logged.
-		     loadSummary.setCount(prowList.size());
+		     // The count is the number of entities saved; each failed save is logged and added to
+		     // the summary's errors.
+		     loadSummary.setCount(savePROWS (prowList, loadSummary));
 		     
 		     
 		    
@@ -289,7 +294,8 @@ public class DorroDorRoWKMLImportService implements KMLImportService {
 		
 		StringBuffer name = new StringBuffer();
 		
-		StringTokenizer tokenizer = new StringTokenizer (source, "|");
+		// A feature without a name is read as an empty one.
+		StringTokenizer tokenizer = new StringTokenizer (null == source ? "" : source, "|");
 				
 		// For example, "A|P|12" gives "P-12", while two tokens give "".
 		if (tokenizer.countTokens() == 3) {
@@ -389,24 +395,27 @@ public class DorroDorRoWKMLImportService implements KMLImportService {
 	}
 	
 	/**
-	 * Each entity is saved separately; a failed save is logged by its key and the rest still go
-	 * on.
+	 * Each entity is saved separately; a failed save is logged by its key with its cause, added to
+	 * the summary's errors, and the rest still go on. Returns the number saved.
 	 */
-	private void savePROWS (List<PROWEntity> prowList) {
+	private int savePROWS (List<PROWEntity> prowList, LoadSummary loadSummary) {
+		int saved = 0;
 		for (PROWEntity prowEntity : prowList) {
 			try {
 				
 				repos.save(prowEntity);
-				
+				saved++;
 				
 			} catch (Exception e) {
 				if (LOG.isErrorEnabled()) {
-					LOG.error("Error Saving:" + prowEntity.getKey().toString());
+					LOG.error("Error Saving:" + prowEntity.getKey(), e);
 				}
+				loadSummary.addLoadError(new LoadError(String.valueOf(prowEntity.getKey()), e.toString()));
 			}
 		}
 		
 		System.out.println ("Saved");
+		return saved;
 	}
 	
 	/**

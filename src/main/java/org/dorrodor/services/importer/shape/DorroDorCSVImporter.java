@@ -84,7 +84,6 @@ public class DorroDorCSVImporter implements CSVImporter {
 				LOG.debug("import csv file starting");
 			}
 			List<PROWEntity> prowList = new ArrayList<PROWEntity>();
-			Reader in;
 			File file = new File(source);
 			SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 		    // Stores the file's modification time as text. A missing file has lastModified 0,
@@ -97,16 +96,19 @@ public class DorroDorCSVImporter implements CSVImporter {
 		    theFile.setArea(area);
 		    FileEntity savedFile = fileRepos.save(theFile);
 			
-			in = new FileReader(source);
 			// The first row is taken as the header and skipped. Fields below are read by column
-			// position, not by header name.
-			Iterable<CSVRecord> records = CSVFormat.EXCEL.withFirstRecordAsHeader().parse(in);
+			// position, not by header name. All rows are read before the file is closed.
+			Iterable<CSVRecord> records;
+			try (Reader in = new FileReader(source)) {
+				records = CSVFormat.EXCEL.withFirstRecordAsHeader().parse(in).getRecords();
+			}
 			for (CSVRecord record : records) {
 			    PROWEntity prow = new PROWEntity();
 			    PRoWKey key = new PRoWKey();
 			    key.setArea(area);
 			    key.setType("UCR");
 			    String uniqueRef = record.get(0);
+			    key.setKey(uniqueRef);
 			    // Slashes in the reference become dashes, so "A/12" becomes "A-12".
 			    if (uniqueRef.contains("/")){
 			    	String theRef = uniqueRef.replace("/", "-");
@@ -130,8 +132,7 @@ public class DorroDorCSVImporter implements CSVImporter {
 				String middleEasting = record.get(19);
 				String middleNorthing = record.get(20);
 				
-				// getCoordinate returns null when conversion fails, and the getLat call then
-				// throws NullPointerException.
+				// getCoordinate throws when conversion fails, which aborts the import.
 				LatLng startLatLong = getCoordinate(startEasting, startNorthing);
 				prow.setStartLatitude(startLatLong.getLat());
 				prow.setStartLongitude(startLatLong.getLon());
@@ -176,7 +177,7 @@ public class DorroDorCSVImporter implements CSVImporter {
 	
 	/**
 	 * Converts OSGB36 easting and northing text to a WGS84 latitude and longitude. Non-numeric
-	 * text throws NumberFormatException.
+	 * text throws NumberFormatException, and a failed conversion a RuntimeException with its cause.
 	 */
 	private LatLng getCoordinate(String easting, String northing) {
 		Double theEasting = Double.valueOf(easting);
@@ -185,7 +186,7 @@ public class DorroDorCSVImporter implements CSVImporter {
 		try {
 			latlng = conversionService.convertOSGB36toWGS84(theEasting, theNorthing) ;
 		} catch (ConversionException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return latlng;
 	}

@@ -28,6 +28,7 @@ import org.dorrodor.dao.FileRepository;
 import org.dorrodor.dao.PROWEntity;
 import org.dorrodor.dao.PROWRepository;
 import org.dorrodor.dao.PRoWKey;
+import org.dorrodor.domain.LoadError;
 import org.dorrodor.domain.LoadSummary;
 import org.dorrodor.services.conversion.ConversionException;
 import org.dorrodor.services.conversion.ConversionService;
@@ -91,8 +92,9 @@ public class DorroDorShapeFileImportService implements ShapeFileImporter {
             // Each area has its own properties file, which maps keys such as STATUS_FIELD and
             // PARISH_FIELD to shapefile attribute names.
             File configFile = new File(configDir, area + ".properties");
-            FileInputStream fis = new FileInputStream(configFile);
-            config.load(fis);
+            try (FileInputStream fis = new FileInputStream(configFile)) {
+                config.load(fis);
+            }
             if (LOG.isDebugEnabled()) {
                 LOG.debug("importShapeFile starting");
             }
@@ -125,8 +127,9 @@ public class DorroDorShapeFileImportService implements ShapeFileImporter {
                 FeatureIterator iterator = collection.features();
 
 
-                // An exception on any feature ends the loop, including a missing parish number.
-                // PROWs collected before that point are still saved below.
+                // An exception on any feature ends the loop, including a missing parish number. It
+                // is added to the summary's errors, and PROWs collected before that point are
+                // still saved below.
                 try {
                     while (iterator.hasNext()) {
                         Feature feature = iterator.next();
@@ -231,10 +234,12 @@ public class DorroDorShapeFileImportService implements ShapeFileImporter {
                     if (LOG.isErrorEnabled()) {
                         LOG.error("Error on load", e);
                     }
+                    loadSummary.addLoadError(new LoadError(null, e.toString()));
 
                 } finally {
 
                     iterator.close();
+                    dataStore.dispose();
                 }
             }
             System.out.println("PROWList Size:" + prowList.size());
@@ -287,12 +292,13 @@ public class DorroDorShapeFileImportService implements ShapeFileImporter {
     }
 
     /**
-     * A key absent from the config falls back to the attribute name "STATUS".
+     * An absent STATUS_FIELD falls back to the attribute name "STATUS"; any other key absent from
+     * the config gives no property.
      */
     private Property getProperty(Properties config, Feature feature, String targetPropertyName) {
 
-        String propertyName = config.getProperty(targetPropertyName, "STATUS");
-        Property p = feature.getProperty(propertyName);
+        String propertyName = config.getProperty(targetPropertyName, "STATUS_FIELD".equals(targetPropertyName) ? "STATUS" : null);
+        Property p = null == propertyName ? null : feature.getProperty(propertyName);
         return p;
     }
 

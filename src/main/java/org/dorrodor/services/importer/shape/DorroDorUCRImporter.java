@@ -91,18 +91,20 @@ public class DorroDorUCRImporter implements UCRImporter {
 
             FileEntity savedFile = (FileEntity) fileRepos.save(theFile);
 
-            Reader in = new FileReader(source);
             // The Excel format handles quoted fields. The first record is the header, and columns
-            // are read by position.
-            Iterable<CSVRecord> records = CSVFormat.EXCEL.withFirstRecordAsHeader().parse(in);
+            // are read by position. All rows are read before the file is closed.
+            Iterable<CSVRecord> records;
+            try (Reader in = new FileReader(source)) {
+                records = CSVFormat.EXCEL.withFirstRecordAsHeader().parse(in).getRecords();
+            }
             for (CSVRecord record : records) {
                 PROWEntity prow = new PROWEntity();
                 PRoWKey key = new PRoWKey();
                 key.setArea(area);
                 key.setType("UCR");
                 String uniqueRef = record.get(0);
-                // The key value is only set when the reference contains "/", e.g. "U/123" becomes
-                // "U-123".
+                key.setKey(uniqueRef);
+                // A "/" in the reference becomes "-", e.g. "U/123" becomes "U-123".
                 if (uniqueRef.contains("/")) {
                     String theRef = uniqueRef.replace("/", "-");
                     key.setKey(theRef);
@@ -165,7 +167,8 @@ public class DorroDorUCRImporter implements UCRImporter {
     }
 
     /**
-     * Double.valueOf throws on blank or non-numeric text. Returns null when conversion fails.
+     * Double.valueOf throws on blank or non-numeric text. A failed conversion throws a
+     * RuntimeException with its cause.
      */
     private LatLng getCoordinate(String easting, String northing) {
         Double theEasting = Double.valueOf(easting);
@@ -175,7 +178,7 @@ public class DorroDorUCRImporter implements UCRImporter {
         try {
             latlng = conversionService.convertOSGB36toWGS84(theEasting, theNorthing);
         } catch (ConversionException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return latlng;

@@ -1,9 +1,11 @@
 package org.dorrodor.services.importer.gpx;
 
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.Reader;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.List;
 
@@ -62,8 +64,8 @@ public class DorroDorGPXImportService implements GPXImportService {
 
 	@Override
 	public LoadSummary importGPX(String source,String area,String prowType, String key) {
-		// The path form opens the file and hands on to the Reader form that /upload calls.
-		try (Reader reader = new FileReader(source)) {
+		// The path form opens the file as UTF-8 and hands on to the Reader form that /upload calls.
+		try (Reader reader = new InputStreamReader(new FileInputStream(source), StandardCharsets.UTF_8)) {
 			return importGPX(reader, source, area, prowType, key, null);
 		} catch (IOException ex) {
 			ex.printStackTrace();

@@ -16,13 +16,16 @@ import de.micromata.opengis.kml.v_2_2_0.SimpleData;
 import de.micromata.opengis.kml.v_2_2_0.atom.Author;
 
 import java.io.BufferedReader;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.stream.Collectors;
 
@@ -72,8 +75,8 @@ public class DorroDorRoWKMLImportService implements KMLImportService {
  */
 	@Override
 	public LoadSummary importKML(String source, String area) {
-		// The path form opens the file and hands on to the Reader form that /upload calls.
-		try (Reader reader = new FileReader(source)) {
+		// The path form opens the file as UTF-8 and hands on to the Reader form that /upload calls.
+		try (Reader reader = new InputStreamReader(new FileInputStream(source), StandardCharsets.UTF_8)) {
 			return importKML(reader, source, area, null);
 		} catch (IOException e) {
 			LOG.error("Failed to read kml file " + source, e);
@@ -410,7 +413,7 @@ public class DorroDorRoWKMLImportService implements KMLImportService {
 				if (LOG.isErrorEnabled()) {
 					LOG.error("Error Saving:" + prowEntity.getKey(), e);
 				}
-				loadSummary.addLoadError(new LoadError(String.valueOf(prowEntity.getKey()), e.toString()));
+				loadSummary.addLoadError(new LoadError(Objects.toString(prowEntity.getKey(), null), e.toString()));
 			}
 		}
 		

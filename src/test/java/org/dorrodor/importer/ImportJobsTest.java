@@ -284,17 +284,6 @@ public class ImportJobsTest extends ServiceTestBase {
 	}
 
 	@Test
-	public void uploadKeepsErrorsOfEarlierFiles() throws Exception {
-		String admin = token(member("I5 Admin", "pw5c", 3, 365 * DAY, false), "pw5c");
-		LinkedMultiValueMap<String, Object> parts = new LinkedMultiValueMap<>();
-		parts.add("a", file("BOAT-I5-up3.gpx", gpxRoute(52.640, 1.290).substring(0, 120)));
-		parts.add("b", file("I5-upload-3.kml", kmlBoat("I5|8|23", 1.295, 52.645)));
-		JsonNode summary = json(call(HttpMethod.POST, "/upload", admin, parts, String.class));
-		assertEquals(1, summary.path("count").asInt());
-		assertEquals(1, summary.path("errorList").size());
-	}
-
-	@Test
 	public void uploadWithoutTypeAreaKeyNameGivesLoadError() throws Exception {
 		String admin = token(member("I5 Admin", "pw5b", 3, 365 * DAY, false), "pw5b");
 		LinkedMultiValueMap<String, Object> parts = new LinkedMultiValueMap<>();

@@ -54,15 +54,15 @@ public class GPX10ConversionService implements GPXConversionService {
 		List<GPXRoute> theRouteList = new ArrayList<GPXRoute>();
 		
 		for (Iterator<Gpx.Rte> iterator = routes.iterator(); iterator.hasNext();) {
-			org.dorrodor.services.importer.gpx.domain.Gpx.Rte route = (org.dorrodor.services.importer.gpx.domain.Gpx.Rte)iterator.next();
+			Gpx.Rte route = iterator.next();
 			// The route name, not its description, becomes the GPXRoute description.
 			String description = route.getName();
 			GPXRoute theRoute = new GPXRoute();
 			theRoute.setDescription(description);
 			List<GPXRoutePoint> theRoutePointList = new ArrayList<GPXRoutePoint>();
-			List<org.dorrodor.services.importer.gpx.domain.Gpx.Rte.Rtept> routeWayPoints = route.getRtept();	
-			for (Iterator<org.dorrodor.services.importer.gpx.domain.Gpx.Rte.Rtept> iterator2 = routeWayPoints.iterator(); iterator2.hasNext();) {
-				org.dorrodor.services.importer.gpx.domain.Gpx.Rte.Rtept rtept = (org.dorrodor.services.importer.gpx.domain.Gpx.Rte.Rtept)iterator2.next();
+			List<Gpx.Rte.Rtept> routeWayPoints = route.getRtept();	
+			for (Iterator<Gpx.Rte.Rtept> iterator2 = routeWayPoints.iterator(); iterator2.hasNext();) {
+				Gpx.Rte.Rtept rtept = iterator2.next();
 				GPXRoutePoint theRoutePoint = new GPXRoutePoint();
 				theRoutePoint.setLat(rtept.getLat());
 				theRoutePoint.setLon(rtept.getLon());

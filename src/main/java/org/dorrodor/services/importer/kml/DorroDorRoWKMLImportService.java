@@ -11,7 +11,6 @@ import de.micromata.opengis.kml.v_2_2_0.Kml;
 import de.micromata.opengis.kml.v_2_2_0.LineString;
 import de.micromata.opengis.kml.v_2_2_0.MultiGeometry;
 import de.micromata.opengis.kml.v_2_2_0.Placemark;
-import de.micromata.opengis.kml.v_2_2_0.SchemaData;
 import de.micromata.opengis.kml.v_2_2_0.SimpleData;
 import de.micromata.opengis.kml.v_2_2_0.atom.Author;
 
@@ -326,16 +325,16 @@ public class DorroDorRoWKMLImportService implements KMLImportService {
   				 	
   					// The fields are read by position: name, status, parish, district, key, unit
   					// id, parish id, number.
-  					SimpleData pathName = ((SchemaData)ed.getSchemaData().get(0)).getSimpleData().get(0);
-	  				SimpleData pathStatus = ((SchemaData)ed.getSchemaData().get(0)).getSimpleData().get(1);
-	  				SimpleData parish = ((SchemaData)ed.getSchemaData().get(0)).getSimpleData().get(2);
-	  				SimpleData district = ((SchemaData)ed.getSchemaData().get(0)).getSimpleData().get(3);
-	  				SimpleData key = ((SchemaData)ed.getSchemaData().get(0)).getSimpleData().get(4);
+  					SimpleData pathName = ed.getSchemaData().get(0).getSimpleData().get(0);
+	  				SimpleData pathStatus = ed.getSchemaData().get(0).getSimpleData().get(1);
+	  				SimpleData parish = ed.getSchemaData().get(0).getSimpleData().get(2);
+	  				SimpleData district = ed.getSchemaData().get(0).getSimpleData().get(3);
+	  				SimpleData key = ed.getSchemaData().get(0).getSimpleData().get(4);
 	  				
-		  			SimpleData unitID = ((SchemaData)ed.getSchemaData().get(0)).getSimpleData().get(5);
+		  			SimpleData unitID = ed.getSchemaData().get(0).getSimpleData().get(5);
 		  			
-		  			SimpleData parishID = ((SchemaData)ed.getSchemaData().get(0)).getSimpleData().get(6);
-		  			SimpleData pathNumber = ((SchemaData)ed.getSchemaData().get(0)).getSimpleData().get(7);
+		  			SimpleData parishID = ed.getSchemaData().get(0).getSimpleData().get(6);
+		  			SimpleData pathNumber = ed.getSchemaData().get(0).getSimpleData().get(7);
 	  				
 	  				thePROW.setName(pathName.getValue());
 	  			    thePROW.setStatus(pathStatus.getValue());

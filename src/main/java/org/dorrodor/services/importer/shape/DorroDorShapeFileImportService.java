@@ -111,7 +111,7 @@ public class DorroDorShapeFileImportService implements ShapeFileImporter {
             theFile.setLoadDateTimeStamp(new Date(System.currentTimeMillis()));
             theFile.setArea(area);
 
-            FileEntity savedFile = (FileEntity) fileRepos.save(theFile);
+            FileEntity savedFile = fileRepos.save(theFile);
 
             Map connect = new HashMap();
             connect.put("url", file.toURL());

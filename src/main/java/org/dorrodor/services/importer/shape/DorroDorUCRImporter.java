@@ -89,7 +89,7 @@ public class DorroDorUCRImporter implements UCRImporter {
             theFile.setLoadDateTimeStamp(new Date(System.currentTimeMillis()));
             theFile.setArea(area);
 
-            FileEntity savedFile = (FileEntity) fileRepos.save(theFile);
+            FileEntity savedFile = fileRepos.save(theFile);
 
             // The Excel format handles quoted fields. The first record is the header, and columns
             // are read by position. All rows are read before the file is closed.

@@ -141,7 +141,7 @@ public class RestrictionPDFReport
 
 		
 		// Add a footer
-		com.itextpdf.text.Font ffont = new Font(Font.FontFamily.TIMES_ROMAN, 8, Font.ITALIC);
+		Font ffont = new Font(Font.FontFamily.TIMES_ROMAN, 8, Font.ITALIC);
 		Phrase footer = new Phrase("All Rights Reserved Northway Routes 2018", ffont);
 		document.add(footer);
 		

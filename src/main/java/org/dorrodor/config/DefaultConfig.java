@@ -2,7 +2,6 @@ package org.dorrodor.config;
 
 import org.apache.coyote.http11.AbstractHttp11Protocol;
 import org.springframework.boot.context.embedded.EmbeddedServletContainerFactory;
-import org.springframework.boot.context.embedded.tomcat.TomcatConnectorCustomizer;
 import org.springframework.boot.context.embedded.tomcat.TomcatEmbeddedServletContainerFactory;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -18,7 +17,7 @@ public class DefaultConfig {
     public EmbeddedServletContainerFactory servletContainerFactory() {
 	TomcatEmbeddedServletContainerFactory factory = new TomcatEmbeddedServletContainerFactory();
 
-	factory.addConnectorCustomizers(new TomcatConnectorCustomizer[] { connector -> ((AbstractHttp11Protocol) connector.getProtocolHandler()).setConnectionTimeout(1200000) });
+	factory.addConnectorCustomizers(connector -> ((AbstractHttp11Protocol) connector.getProtocolHandler()).setConnectionTimeout(1200000));
 	return factory;
     }
 }

@@ -23,8 +23,8 @@ public interface DorroDorServiceConstants {
 	/**
 	 * Array indices into a split "<longitude>:<latitude>" pair, so longitude is index 0.
 	 */
-	public static final int LATITUDE = 1;;
-	public static final int LONGITUDE = 0;;
+	public static final int LATITUDE = 1;
+	public static final int LONGITUDE = 0;
 
 
 }

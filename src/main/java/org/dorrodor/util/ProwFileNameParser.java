@@ -7,7 +7,7 @@ import org.dorrodor.domain.ProwKey;
 public class ProwFileNameParser {
 	
 	public static ProwKey getProwKey(String fileName) {
-		ProwFileNameParser.validateFileName(fileName);
+		validateFileName(fileName);
 		StringTokenizer tok = new StringTokenizer(fileName, DorroDorServiceConstants.DEFAULT_SPERATOR);
 		/**
 		 * Very simplisit.  File should be <type>-<area>-<pathnumber>.<extension>

@@ -50,8 +50,8 @@ public class CSVFileController {
     @RequestMapping(value = "/import/{area}/csv/{fileName}", method = RequestMethod.GET)
     @ResponseBody
     public LoadSummary importShapeFile(@PathVariable("area") String area, @PathVariable("fileName") String fileName, @ApiIgnore Principal principal) {
-	if (CSVFileController.LOG.isDebugEnabled()) {
-	    CSVFileController.LOG.debug("importShapeFile");
+	if (LOG.isDebugEnabled()) {
+	    LOG.debug("importShapeFile");
 	}
 	final String directory = csvFile;
 	final String filename = directory + ".csv";

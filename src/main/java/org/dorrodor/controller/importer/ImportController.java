@@ -55,7 +55,7 @@ public class ImportController extends BaseController {
 		String userId = getUsername(getCurrentUser(principal)); 
 		log.debug("Importer called by {}", userId);
 		 
-		LoadSummary summary = new LoadSummary();;
+		LoadSummary summary = new LoadSummary();
 
 		try {			 
 			// 1. build an iterator

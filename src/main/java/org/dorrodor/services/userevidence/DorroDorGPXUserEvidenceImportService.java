@@ -389,7 +389,7 @@ public class DorroDorGPXUserEvidenceImportService implements GPXUserEvidenceImpo
 			// The scan stops as soon as the threshold is reached, so the logged count always
 			// equals matchWaypointCount.
 			if (matchCount >= matchWaypointCount) {
-				log.info("Match prow {} with {} waypoints withing {} ",new Object[]{theProw.getId(),matchCount, matchWaypointCount});
+				log.info("Match prow {} with {} waypoints withing {} ",theProw.getId(),matchCount, matchWaypointCount);
 				match = true;
 				break;
 			}

@@ -78,7 +78,7 @@ public class DorrodorUserService implements UserService {
             List<String> roleList = new ArrayList<>();
             if (theUser.getUserRole().equals(RoleConstants.USER_ROLE_ID)) {
                 userRole = "USER";
-            } else if (theUser.getUserRole().equals(2)) {
+            } else if (theUser.getUserRole().equals(RoleConstants.REP_ROLE_ID)) {
                 userRole = "REP";
             } else if (theUser.getUserRole().equals(RoleConstants.ADMIN_ROLE_ID)) {
                 userRole = "ADMIN";

@@ -143,82 +143,82 @@ public class DorroDorRestrictionService implements RestrictionService {
                 String[] restrictionLine = line.split(cvsSplitBy, -1);
                 if(!header)
                 {
-                    System.out.println(restrictionLine[1] + ":" + restrictionLine[2]);
+                    System.out.println(restrictionLine[RestrictionServiceConstants.PARISH_NUMBER] + ":" + restrictionLine[RestrictionServiceConstants.PATH_NUMBER]);
                     Restriction restriction = new Restriction();
-                    restriction.setDistrict(getFieldValue(restrictionLine[0]));
-                    restriction.setParishNumber(restrictionLine[1]);
-                    restriction.setPathNumber(restrictionLine[2]);
-                    restriction.setTro(parseBoolean(getFieldValue(restrictionLine[3])));
-                    restriction.setPernament(parseBoolean(getFieldValue(restrictionLine[4])));
-                    restriction.setTroSeasonal(parseBoolean(getFieldValue(restrictionLine[5])));
+                    restriction.setDistrict(getFieldValue(restrictionLine[RestrictionServiceConstants.DISTRICT]));
+                    restriction.setParishNumber(restrictionLine[RestrictionServiceConstants.PARISH_NUMBER]);
+                    restriction.setPathNumber(restrictionLine[RestrictionServiceConstants.PATH_NUMBER]);
+                    restriction.setTro(parseBoolean(getFieldValue(restrictionLine[RestrictionServiceConstants.TRO])));
+                    restriction.setPernament(parseBoolean(getFieldValue(restrictionLine[RestrictionServiceConstants.PERNAMENT])));
+                    restriction.setTroSeasonal(parseBoolean(getFieldValue(restrictionLine[RestrictionServiceConstants.TRO_SEASONAL])));
                     if(restrictionLine.length >= 17)
                     {
-                        restriction.setNotes(getFieldValue(restrictionLine[17]));
+                        restriction.setNotes(getFieldValue(restrictionLine[RestrictionServiceConstants.NOTES]));
                     }
                     if(restrictionLine.length>=16)
                     {
-                        restriction.setDetails(getFieldValue(restrictionLine[16]));
+                        restriction.setDetails(getFieldValue(restrictionLine[RestrictionServiceConstants.DETAILS]));
                     }
-                    String troStartDate=getFieldValue(restrictionLine[6]);
+                    String troStartDate=getFieldValue(restrictionLine[RestrictionServiceConstants.TRO_START_DATE]);
                     if(null!=troStartDate)
                     {
                         restriction.setTroStartDate(parseDate(troStartDate));
                     }
 
-                    String troEndDate=getFieldValue(restrictionLine[7]);
+                    String troEndDate=getFieldValue(restrictionLine[RestrictionServiceConstants.TRO_END_DATE]);
                     if(null!=troEndDate && troEndDate.length()>0)
                     {
                         restriction.setTroEndDate(parseDate(troEndDate));
                     }
 
-                    String seasonStartDay=getFieldValue(restrictionLine[8]);
+                    String seasonStartDay=getFieldValue(restrictionLine[RestrictionServiceConstants.TRO_SEASON_START_DAY]);
                     if(null!=seasonStartDay && seasonStartDay.length()>0)
                     {
                         // Integer.valueOf throws on non-numeric text, and that exception is not
                         // caught in this method.
                         restriction.setTroStartDay(Integer.valueOf(seasonStartDay));
                     }
-                    String seasonStartMonth=getFieldValue(restrictionLine[9]);
+                    String seasonStartMonth=getFieldValue(restrictionLine[RestrictionServiceConstants.TRO_SEASON_START_MONTH]);
                     if(null!=seasonStartMonth && seasonStartMonth.length()>0)
                     {
                         restriction.setTroStartMonth(Integer.valueOf(seasonStartMonth));
                     }
-                    String seasonEndDay=getFieldValue(restrictionLine[10]);
+                    String seasonEndDay=getFieldValue(restrictionLine[RestrictionServiceConstants.TRO_SEASON_END_DAY]);
                     if(null!=seasonEndDay && seasonEndDay.length()>0)
                     {
                         restriction.setTroEndDay(Integer.valueOf(seasonEndDay));
                     }
-                    String seasonEndMonth=getFieldValue(restrictionLine[11]);
+                    String seasonEndMonth=getFieldValue(restrictionLine[RestrictionServiceConstants.TRO_SEASON_END_MONTH]);
                     if(null!=seasonEndMonth && seasonEndMonth.length()>0)
                     {
                         restriction.setTroEndMonth(Integer.valueOf(seasonEndMonth));
                     }
                     // Columns 18 and 19 are read without a length check, so each data row needs at
                     // least 20 fields after splitting.
-                    String link=getFieldValue(restrictionLine[18]);
+                    String link=getFieldValue(restrictionLine[RestrictionServiceConstants.TRO_LINK]);
                     restriction.setTroLink(link);
-                    String exceptions=getFieldValue(restrictionLine[19]);
+                    String exceptions=getFieldValue(restrictionLine[RestrictionServiceConstants.TRO_EXCEPTIONS]);
                     restriction.setExceptions(exceptions);
 
-                    String startLong=getFieldValue(restrictionLine[12]);
+                    String startLong=getFieldValue(restrictionLine[RestrictionServiceConstants.START_LONGITUDE]);
                     if(null!=startLong && startLong.length()>0)
                     {
                         restriction.setStartLongitude(Double.valueOf(startLong));
                     }
 
-                    String startLat=getFieldValue(restrictionLine[13]);
+                    String startLat=getFieldValue(restrictionLine[RestrictionServiceConstants.START_LATITUDE]);
                     if(null!=startLat && startLat.length()>0)
                     {
                         restriction.setStartLatitude(Double.valueOf(startLat));
                     }
 
-                    String finishLong=getFieldValue(restrictionLine[14]);
+                    String finishLong=getFieldValue(restrictionLine[RestrictionServiceConstants.FINISH_LONGITUDE]);
                     if(null!=finishLong && finishLong.length()>0)
                     {
                         restriction.setFinishLongitude(Double.valueOf(finishLong));
                     }
 
-                    String finishLat=getFieldValue(restrictionLine[15]);
+                    String finishLat=getFieldValue(restrictionLine[RestrictionServiceConstants.FINISH_LATITUDE]);
                     if(null!=finishLat && finishLat.length()>0)
                     {
                         restriction.setFinishLatitude(Double.valueOf(finishLat));

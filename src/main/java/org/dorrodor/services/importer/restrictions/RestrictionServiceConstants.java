@@ -44,7 +44,7 @@ public interface RestrictionServiceConstants {
 	
 	public static final int FINISH_LONGITUDE = 14;
 	
-	public static final int FINISHI_LATITIDE = 15;
+	public static final int FINISH_LATITUDE = 15;
 	
 	public static final int DETAILS = 16;
 	

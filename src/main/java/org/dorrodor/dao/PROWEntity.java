@@ -64,7 +64,7 @@ public class PROWEntity {
 	
 	@Basic
 	@Column(name = "url", length = 20)
-	private String ur;
+	private String url;
 	
 	@Basic
 	@Column(name = "confirmed_type", length = 20)
@@ -257,12 +257,12 @@ public class PROWEntity {
 		RWATTRKEY = rWATTRKEY;
 	}
 
-	public String getUr() {
-		return ur;
+	public String getUrl() {
+		return url;
 	}
 
-	public void setUr(String ur) {
-		this.ur = ur;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
 	public String getConfirmedType() {
@@ -474,7 +474,7 @@ public class PROWEntity {
 	public String toString() {
 		return "PROWEntity [key=" + key + ", name=" + name + ", status=" + status + ", parish=" + parish + ", width="
 				+ width + ", unitId=" + unitId + ", parishId=" + parishId + ", number=" + number + ", RWATTRKEY="
-				+ RWATTRKEY + ", ur=" + ur + ", confirmedType=" + confirmedType + ", bvpi=" + bvpi + ", startLongitude="
+				+ RWATTRKEY + ", url=" + url + ", confirmedType=" + confirmedType + ", bvpi=" + bvpi + ", startLongitude="
 				+ startLongitude + ", startLatitude=" + startLatitude + ", finishLongitude=" + finishLongitude
 				+ ", finishLatitude=" + finishLatitude + ", waypoints=" + waypoints + ", length=" + length
 				+ ", createDate=" +createDate + ", updateDate=" + updateDate + ", file=" + file + ", quality=" + quality

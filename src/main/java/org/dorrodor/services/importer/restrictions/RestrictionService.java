@@ -13,8 +13,8 @@ import org.springframework.stereotype.Service;
 public interface RestrictionService {
 	
 	 /**
-	  * Same shape as KMLImportService.importKML, returning a LoadSummary for one source and area.
+	  * Reads the restrictions of one area from the file source, returning a LoadSummary.
 	  */
-	 public  LoadSummary importRestrictions(String source, String area);
+	 public  LoadSummary importRestrictions(String area, String source);
 
 }

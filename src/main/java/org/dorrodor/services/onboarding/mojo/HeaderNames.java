@@ -18,7 +18,7 @@ public interface HeaderNames
 	public static final String POSTCODE = "Postcode";
 	public static final String MOBILE_NUMBER = "Mobile number";
 	public static final String EMAIL_ADDRESS = "Email";
-	public static final String DONATION = "Donation (\uffa3)";
+	public static final String DONATION = "Donation (\u00a3)";
 	public static final String MEMBER_NUMBER = "Member number";
 	public static final String EXPIRY_DATE = "Expires on";
 	public static final String SYSTEM_EMAIL = "System email";
